@@ -1,0 +1,89 @@
+package com.cynetix.lguiab.manager.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.cynetix.lguiab.LguIAPLib;
+import com.cynetix.lguiab.common.Defines;
+import com.cynetix.lguiab.manager.net.NetworkManager;
+import com.cynetix.lguiab.util.CreateXML;
+import com.cynetix.lguiab.util.Logger;
+import com.cynetix.lguiab.vo.MessageInfo;
+import com.cynetix.lguiab.vo.UseItemInfo;
+
+/**
+ * 아이템 차감 요청
+ *
+ */
+public class ReqItemUseJob extends AsyncTask<String, Integer, MessageInfo>
+{
+	private Context mContext = null;
+	private String  mPId     = null;
+	private String  mAppId   = null;
+	
+	public ReqItemUseJob(Context context, String pId, String appId)
+	{
+		mContext = context;
+		mPId     = pId;		
+		mAppId   = appId;
+	}
+
+	@Override
+	protected void onCancelled()
+	{
+		super.onCancelled();
+	}
+
+	@Override
+	protected void onProgressUpdate(Integer... values)
+	{
+		super.onProgressUpdate(values);
+	}
+
+	@Override
+	protected void onPreExecute()
+	{
+		super.onPreExecute();
+	}
+
+	@Override
+	protected MessageInfo doInBackground(String... params)
+	{
+		// Only a non-null XML is sent. Otherwise the task yields null.
+		String useItemXML = CreateXML.useItem(mContext, mPId, mAppId);
+		if(useItemXML != null) {
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.USE_ITEM, useItemXML);
+		}
+		
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(MessageInfo result)
+	{
+		if (result != null) {
+			// Status 0 means success, and the result must then be a UseItemInfo for the cast to
+			// hold.
+			if (result.getStatus() == 0) {
+				UseItemInfo useItemInfo = (UseItemInfo) result;
+				LguIAPLib.getContextOnClinetListener().lguIABonItemUseQuery(useItemInfo);
+			}else if (result.getStatus() == 9001 || result.getStatus() == 9002) {
+				LguIAPLib.setFlowType("ErrorDlg");
+				LguIAPLib.showPopupDlg((Activity) mContext, "아이템 차감 에러", "확인", "네트워크 에러입니다. 잠시 후 재실행 해주세요");
+				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
+			} else if (result.getStatus() == 10) {
+				LguIAPLib.getContextOnClinetListener().lguIABonError(result.getResultCode(), result.getStatus());
+			} else { // 에러코드 리턴
+				// The cast needs mContext to be an Activity.
+				LguIAPLib.setFlowType("ErrorDlg");
+				LguIAPLib.showPopupDlg((Activity) mContext, "아이템 차감 에러", "확인", result.getMsg());
+				LguIAPLib.getContextOnClinetListener().lguIABonError(result.getResultCode(), result.getStatus());
+			}
+		} else {
+			// Reached for a null XML and also for a null network result.
+			Logger.d("[Error] UseItemInfo is null.");
+			LguIAPLib.showPopupDlg(mContext, "오류", "확인", "UseItemXML 생성 에러입니다.");
+		}
+	} // onPostExecute
+}

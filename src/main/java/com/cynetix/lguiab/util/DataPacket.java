@@ -1,0 +1,19 @@
+package com.cynetix.lguiab.util;
+
+public class DataPacket extends Header {
+	private byte[] data;
+	
+	public DataPacket() {};
+	
+	@Override
+	public void parse(byte[] packet) {
+		super.parse(packet);
+		// The payload is bytes 12 onward. Exactly 12 bytes gives an empty array.
+		data = new byte[packet.length - 12];
+		System.arraycopy(packet, 12, data, 0, packet.length-12);
+	}
+
+	public byte[] getData() {
+		return data;
+	}
+}

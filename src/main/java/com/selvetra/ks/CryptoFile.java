@@ -1,0 +1,107 @@
+package com.selvetra.ks;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class CryptoFile
+{
+	public static void deriveKeyIv( byte[]	key, byte[] iv )
+	{
+		byte[]	base = "KEY_SEED_PLACEHOLDER".getBytes();
+
+		Sha1Digest	digest = new Sha1Digest();
+		byte[]		buffer = new byte[20];
+
+		digest.update( base, 0, base.length );
+		digest.digest( buffer, 0 );
+
+		// key and IV are overlapping 16-byte slices of the 20-byte digest
+		System.arraycopy( buffer,  0, key, 0, 16 );
+		System.arraycopy( buffer,  4, iv,  0, 16 );
+	}
+
+	public static void writeFile( String filename, byte[] buffer )
+	throws IOException
+	{
+		FileOutputStream	out = new FileOutputStream( filename );
+
+		out.write( buffer );
+
+		if ( out != null )
+		{
+			out.close();
+		}
+	}
+
+	public static void encryptToFile( String filename, byte[] buffer )
+	throws KSException, IOException
+	{
+		int	padLen = 16-(buffer.length%16);
+
+		//
+		// padding
+		//
+
+		byte[]	buffer2 = new byte[buffer.length+padLen];
+		System.arraycopy( buffer, 0, buffer2, 0, buffer.length );
+		for ( int i=0; i<padLen; i++ )
+		{
+			buffer2[buffer.length+i] = (byte)(padLen&0xff);
+		}
+
+		byte[]	key = new byte[16];
+		byte[]	iv = new byte[16];
+
+		deriveKeyIv( key, iv );
+
+		byte[]	buffer3 = new AesCipher().encrypt( buffer2, key, iv );
+
+		writeFile( filename, buffer3 );
+	}
+
+	public static byte[] readFile( String filename )
+	throws IOException
+	{
+		byte[]	buffer = new byte[(int)new File(filename).length()];
+		FileInputStream	in = new FileInputStream( filename );
+
+		in.read( buffer );
+
+		if ( in != null )
+		{
+			in.close();
+		}
+
+		return buffer;
+	}
+
+	public static byte[] decryptFile( String filename )
+	throws KSException, IOException
+	{
+		byte[]	buffer = readFile( filename );
+
+		byte[]	key = new byte[16];
+		byte[]	iv = new byte[16];
+
+		deriveKeyIv( key, iv );
+
+		byte[]	_plain = new AesCipher().decrypt( buffer, key, iv );
+
+		//
+		// eliminate padding
+		//
+
+		int	padLen = _plain[_plain.length-1] & 0xff;
+		if ( padLen > 16 )
+		{
+			throw new KSException( "Invalid padding. padLen = " + _plain[_plain.length-1] );
+		}
+
+		buffer = new byte[_plain.length-padLen];
+		System.arraycopy( _plain, 0, buffer, 0, _plain.length-padLen );
+
+		return buffer;
+	}
+}
