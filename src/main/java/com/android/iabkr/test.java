@@ -83,7 +83,7 @@ public class test extends Activity {
 			if(mBUNDLEResult == null)
 				mBUNDLEResult = new Bundle();
 
-			if(mBUNDLEPurchase != null && mBUNDLEPurchase.size() > 0)
+			if("ok".equals(mBUNDLEPurchase.getString("state")))
 			{
 
 				Set<String> keys = mBUNDLEPurchase.keySet();
@@ -130,7 +130,7 @@ public class test extends Activity {
 
 			mBUNDLEQuery = util.getBundleFromMetaData(mContext, "IABKRQUERY");
 
-			if(mBUNDLEQuery == null)
+			if(!"ok".equals(mBUNDLEQuery.getString("state")))
 			{
 				if(plugin.mPluginHandler != null)
 					plugin.mPluginHandler.onError("null:" + "NOITEMS");
