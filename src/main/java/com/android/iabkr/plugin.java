@@ -90,7 +90,7 @@ public class plugin extends Activity{
 		   	    		iabActivity="com.android.iabin.samsung";
 		   	    	}
 		   	    	else if(STORE.equalsIgnoreCase("lge")){
-		   	    		iabActivity="com.android.iabin.lge";
+		   	    		iabActivity="com.android.iabkr.lge";
 		   	    	}
 		   	    	else if(STORE.equalsIgnoreCase("cmm")) {
 		   	    		iabActivity="com.android.iabcn.cmm";

@@ -58,6 +58,7 @@ public class skt extends IAPActivity {
 	    	(mAID.length()<2)){
 			Log.d(TAG,"action or AID error");	    		
 			finish();
+			return;
 		}
 		rAID = mAID;
         rPID = mPID;
