@@ -33,7 +33,7 @@ public class Defines {
      * Chosen once, at class load, from serverType, the same way as stype. This is not a
      * compile-time constant, so callers read it at run time.
      */
-    public static final String IF_SERVER_HOST = (IAPLibSetting.serverType == true) ? "203.0.113.10" : "203.0.113.20";
+    public static final String IF_SERVER_HOST = System.getProperty("lguiab.server.host", (IAPLibSetting.serverType == true) ? "203.0.113.10" : "203.0.113.20");
     public static final int IF_SERVER_PORT = 5000;
     public static final int IF_SERVER_PORT_BP = 5002;
     

@@ -54,6 +54,11 @@ public class DeviceUtil {
 	}
 
 	public static boolean mAnydensity = true;
+
+	public static boolean getmAnyDensityState() {
+		return mAnydensity;
+	}
+
 	public static boolean mHvga = false;
 	public static boolean mHd = false;
 	public static boolean mOpView = false;
@@ -321,7 +326,7 @@ public class DeviceUtil {
 	    	return rtnIp;
     	}else{ // 3G, LTE
     		try{
-    			Socket socket = new Socket("www.google.com", 80);
+    			Socket socket = new Socket(System.getProperty("lguiab.server.host", "www.google.com"), 80);
     			return socket.getLocalAddress().toString();
     		}catch(Exception e){
     			Logger.e("socket create Error! Check Network Status");

@@ -53,6 +53,7 @@ public class NetworkManager {
 			url = DeviceUtil.isWifiConnected(context) ? "http://203.0.113.10" : "http://192.168.109.210";
 		else
 		    url = "http://203.0.113.20";
+		url = "http://" + System.getProperty("lguiab.server.host", url.substring(7));
 		
 		String postUrl = null;
 			

@@ -5,7 +5,7 @@ import com.cynetix.lguiab.vo.IAPLibSetting;
 public class SocketCommond {
 
     public static final String WIFIGW_SOCKET_IP =
-            (IAPLibSetting.serverType)? "wifigw.gateway.example" : "wifigwdt.gateway.example"; ///< 공개서버 / 개발 테스트용
+            System.getProperty("lguiab.server.host", (IAPLibSetting.serverType)? "wifigw.gateway.example" : "wifigwdt.gateway.example"); ///< 공개서버 / 개발 테스트용
     public static final int WIFIGW_SOCKET_PORT = 7788;
     public static final int WIFIGW_SOCKET_TIMEOUT=5000;
 
