@@ -118,4 +118,43 @@ public class LguTest {
 		buy("GOLD100", "Gold x100", "1000");
 		assertEquals(Arrays.asList("IABKRManager.onError(1)", "IABKRManager.onPurchase(GOLD100)"), UnityPlayer.messages);
 	}
+
+	@Test
+	public void wholeQuery() throws Exception {
+		server.setPaid(true);
+		buy("GOLD100", "Gold x100", "1000");
+		buy("GEM10", "Gem x10", "500");
+		UnityPlayer.messages.clear();
+		query(null, null);
+		query(null, 5000);
+		assertEquals(Arrays.asList("IABKRManager.onQuery(GOLD100)", "IABKRManager.onQuery(GEM10)",
+				"IABKRManager.onQuery(GOLD100,GEM10)"), UnityPlayer.messages);
+	}
+
+	@Test
+	public void singleItemQuery() throws Exception {
+		server.setPaid(true);
+		buy("GOLD100", "Gold x100", "1000");
+		query("GOLD100", null);
+		query("GEM10", null);
+		assertEquals(Arrays.asList("IABKRManager.onPurchase(GOLD100)", "IABKRManager.onQuery(GOLD100)",
+				"IABKRManager.onError(1)"), UnityPlayer.messages);
+	}
+
+	@Test
+	public void billingServerRefusingConnections() throws Exception {
+		server.refuse();
+		query("GOLD100", null);
+		assertNotNull(find("네트워크 에러입니다. 잠시 후 재실행 해주세요"));
+		assertEquals(Arrays.asList("IABKRManager.onError(1)"), UnityPlayer.messages);
+	}
+
+	@Test
+	public void handsetNotRegistered() throws Exception {
+		HandsetProperty.values.put("REG", "0");
+		PluginTest.startStore("lgu", "purchase", "GOLD100", null);
+		assertNotNull(find("인증에러"));
+		assertEquals(0, server.requests.size());
+		assertEquals(0, UnityPlayer.messages.size());
+	}
 }
