@@ -30,7 +30,7 @@ public class Defines {
     public static final String TAG = "LGU_IAB";
     
     /**
-     * Chosen once, at class load, from serverType, the same way as stype. This is not a
+     * Chosen once, at class load, from lguiab.server.host if set, else from serverType. Not a
      * compile-time constant, so callers read it at run time.
      */
     public static final String IF_SERVER_HOST = System.getProperty("lguiab.server.host", (IAPLibSetting.serverType == true) ? "203.0.113.10" : "203.0.113.20");
