@@ -1,0 +1,91 @@
+package com.android.iabkr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.lgt.handset.HandsetProperty;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import com.cynetix.lguiab.common.Defines;
+import com.unity3d.IABKRAndroid;
+import com.unity3d.player.UnityPlayer;
+
+import lguplus.BillingServer;
+import lguplus.WifiGateway;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.util.Arrays;
+
+/** The LG U+ store on Wi-Fi without the mwlan service: requests go through the gateway tunnel. */
+@RunWith(RobolectricTestRunner.class)
+public class LguWifiTest {
+	private final File profile = new File("data/data/com.android.iabkr/signCert.der");
+	private BillingServer server;
+	private WifiGateway gateway;
+
+	@Before
+	public void setUp() throws Exception {
+		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
+		UnityPlayer.messages.clear();
+		IABKRAndroid.Init("GAME01");
+		HandsetProperty.reset();
+		LguTest.phone("01012345678");
+		Context app = RuntimeEnvironment.getApplication();
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+		shadowOf(cm).setActiveNetworkInfo(wifi);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+		profile.delete();
+		profile.getParentFile().mkdirs();
+		server = new BillingServer().start();
+		server.addItem("Q01010000101", "Gold x100", "IAT001", "IAK001", "1000", 1);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		server.stop();
+		if (gateway != null) gateway.stop();
+	}
+
+	@Test
+	public void purchaseThroughGateway() throws Exception {
+		gateway = new WifiGateway().start();
+		server.setPaid(true);
+		// BuyCheck is the first contact (new profile, stored); BuyConfirm reuses the stored profile.
+		LguTest.buy("GOLD100", "Gold x100", "1000");
+		assertEquals(Arrays.asList("BuyCheck", "BuyConfirm"), server.requests);
+		assertTrue(profile.exists());
+		assertEquals(1, gateway.profilesIssued());
+		assertEquals(Arrays.asList("IABKRManager.onPurchase(GOLD100)"), UnityPlayer.messages);
+	}
+
+	@Test
+	public void gatewayDown() throws Exception {
+		LguTest.query(null, null);
+		assertNotNull(LguTest.find("Wifi Gateway " + Defines.IF_WIFIGW_SOCKET_ERROR.ERR_SOCKET_ERROR.getMsg()));
+		assertEquals(Arrays.asList("IABKRManager.onError(1)"), UnityPlayer.messages);
+		assertTrue(server.requests.isEmpty());
+	}
+}
