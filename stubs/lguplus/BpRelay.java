@@ -1,7 +1,8 @@
 // Stand-in for the LG U+ BP relay (a server of the carrier: socket, port 5002 of the
 // lguiab.server.host setting). It checks the IP registration packet of NetworkManager.
 // iapProcessBPServer and answers "성공" (EUC-KR) or a failure text; for the DP packet that follows it
-// answers with what the game's BP server (the IP and port registered) would have received.
+// answers with what the game's BP server (the IP and port registered) would have received:
+// "ip:port appId productId MIN " and the data. Tests run it with new BpRelay().start() / stop().
 package lguplus;
 
 import java.io.ByteArrayOutputStream;
@@ -18,20 +19,16 @@ public class BpRelay implements Runnable {
 	private static final Charset EUC_KR = Charset.forName("EUC-KR");
 	private static final byte END = 0x17;
 
-	private final ServerSocket server;
+	private ServerSocket server;
 
-	private BpRelay() throws IOException {
+	public BpRelay start() throws IOException {
 		server = new ServerSocket();
 		server.setReuseAddress(true);
-		server.bind(new InetSocketAddress(System.getProperty("lguiab.server.host"), PORT));
-	}
-
-	public static BpRelay start() throws IOException {
-		BpRelay relay = new BpRelay();
-		Thread thread = new Thread(relay, "BpRelay");
+		server.bind(new InetSocketAddress(System.getProperty("lguiab.server.host", "127.0.0.1"), PORT));
+		Thread thread = new Thread(this, "BpRelay");
 		thread.setDaemon(true);
 		thread.start();
-		return relay;
+		return this;
 	}
 
 	public void stop() throws IOException {

@@ -640,6 +640,7 @@ public class NetworkManager {
 				//BP Server에 대한 socket연결 실패이면 결과 값을 반환한다.(message는 연결 실패 코드가 return 된다.)
 				MsgConfirm returnValue = new MsgConfirm();
 				returnValue.setUserMessage(new String(str));
+				iapCloseBP();
 				return returnValue;
 			}
 		}
