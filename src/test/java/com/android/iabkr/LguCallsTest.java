@@ -14,7 +14,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.lgt.handset.HandsetProperty;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +27,6 @@ import com.cynetix.lguiab.manager.gui.InAppLockActivity;
 import com.cynetix.lguiab.manager.gui.PurchaseListDialog;
 import com.cynetix.lguiab.vo.IAPLibSetting;
 import com.cynetix.lguiab.vo.UseItemInfo;
-import com.unity3d.IABKRAndroid;
 import com.unity3d.player.UnityPlayer;
 
 import lguplus.AppStoreProvider;
@@ -57,14 +55,7 @@ public class LguCallsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-		UnityPlayer.messages.clear();
-		IABKRAndroid.Init("GAME01");
-		HandsetProperty.reset();
-		LguTest.phone("01012345678");
-		server = new BillingServer().start();
-		server.addItem("Q01010000101", "Gold x100", "IAT001", "IAK001", "1000", 1);
-		server.addItem("Q01010000102", "Gem x10", "IAT001", "IAK002", "500", 2);
+		server = LguTest.start(2);
 		relay = new BpRelay().start();
 	}
 

@@ -40,14 +40,20 @@ public class LguTest {
 
 	@Before
 	public void setUp() throws Exception {
+		server = start(3);
+	}
+
+	/** Unity, the handset and the billing stand-in selling Gold x100 and Gem x10 (gemUses uses). */
+	static BillingServer start(int gemUses) throws Exception {
 		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
 		UnityPlayer.messages.clear();
 		IABKRAndroid.Init("GAME01");
 		HandsetProperty.reset();
 		phone("01012345678");
-		server = new BillingServer().start();
+		BillingServer server = new BillingServer().start();
 		server.addItem("Q01010000101", "Gold x100", "IAT001", "IAK001", "1000", 1);
-		server.addItem("Q01010000102", "Gem x10", "IAT001", "IAK002", "500", 3);
+		server.addItem("Q01010000102", "Gem x10", "IAT001", "IAK002", "500", gemUses);
+		return server;
 	}
 
 	@After

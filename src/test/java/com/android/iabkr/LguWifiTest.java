@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.lgt.handset.HandsetProperty;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.cynetix.lguiab.common.Defines;
-import com.unity3d.IABKRAndroid;
 import com.unity3d.player.UnityPlayer;
 
 import lguplus.BillingServer;
@@ -24,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -43,11 +39,7 @@ public class LguWifiTest {
 
 	@Before
 	public void setUp() throws Exception {
-		UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
-		UnityPlayer.messages.clear();
-		IABKRAndroid.Init("GAME01");
-		HandsetProperty.reset();
-		LguTest.phone("01012345678");
+		server = LguTest.start(1);
 		Context app = RuntimeEnvironment.getApplication();
 		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
@@ -59,8 +51,6 @@ public class LguWifiTest {
 		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
 		profile.delete();
 		profile.getParentFile().mkdirs();
-		server = new BillingServer().start();
-		server.addItem("Q01010000101", "Gold x100", "IAT001", "IAK001", "1000", 1);
 	}
 
 	@After
