@@ -83,7 +83,7 @@ public class LguCallsTest {
 		return s;
 	}
 
-	private static String dialogTexts() {
+	static String dialogTexts() {
 		return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 

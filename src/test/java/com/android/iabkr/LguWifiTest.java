@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -15,12 +16,15 @@ import com.cynetix.lguiab.common.Defines;
 import com.unity3d.player.UnityPlayer;
 
 import lguplus.BillingServer;
+import lguplus.BpRelay;
+import lguplus.MwlanService;
 import lguplus.WifiGateway;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -30,12 +34,13 @@ import java.io.File;
 import java.net.InetAddress;
 import java.util.Arrays;
 
-/** The LG U+ store on Wi-Fi without the mwlan service: requests go through the gateway tunnel. */
+/** The LG U+ store on Wi-Fi: through the gateway tunnel, or through the handset's mwlan service when it is there. */
 @RunWith(RobolectricTestRunner.class)
 public class LguWifiTest {
 	private final File profile = new File("data/data/com.android.iabkr/signCert.der");
 	private BillingServer server;
 	private WifiGateway gateway;
+	private BpRelay relay;
 
 	@Before
 	public void setUp() throws Exception {
@@ -57,6 +62,16 @@ public class LguWifiTest {
 	public void tearDown() throws Exception {
 		server.stop();
 		if (gateway != null) gateway.stop();
+		if (relay != null) relay.stop();
+	}
+
+	/** The mwlan service installed at full version, its provider answering. */
+	private static MwlanService mwlan() {
+		PackageInfo info = new PackageInfo();
+		info.packageName = "com.lguplus.common.wificm.mwlan";
+		info.versionCode = 3;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+		return Robolectric.setupContentProvider(MwlanService.class, info.packageName);
 	}
 
 	@Test
@@ -77,5 +92,36 @@ public class LguWifiTest {
 		assertNotNull(LguTest.find("Wifi Gateway " + Defines.IF_WIFIGW_SOCKET_ERROR.ERR_SOCKET_ERROR.getMsg()));
 		assertEquals(Arrays.asList("IABKRManager.onError(1)"), UnityPlayer.messages);
 		assertTrue(server.requests.isEmpty());
+	}
+
+	@Test
+	public void purchaseAndBpDataThroughMwlan() throws Exception {
+		MwlanService mwlan = mwlan();
+		relay = new BpRelay().start();
+		server.setPaid(true);
+		// No gateway runs: each request goes straight to the billing server once mwlan has connected.
+		LguTest.buy("GOLD100", "Gold x100", "1000");
+		assertEquals(Arrays.asList("BuyCheck", "BuyConfirm"), server.requests);
+		assertEquals(Arrays.asList("IABKRManager.onPurchase(GOLD100)"), UnityPlayer.messages);
+
+		lgu store = (lgu) lgu.mContext;
+		store.setting.setBpIp("127.0.0.1");
+		store.setting.setBpPort("9000");
+		store.lguIABsendBPData("Q01010000101", "score=10");
+		LguTest.await(() -> LguCallsTest.dialogTexts().contains("score=10"));
+		assertTrue(LguCallsTest.dialogTexts().contains("127.0.0.1:9000 Q01010000001 Q01010000101 01012345678 score=10"));
+		assertEquals(Arrays.asList("startConnectMwlan", "disconnectMwlan", "startConnectMwlan", "disconnectMwlan",
+				"startConnectMwlan"), mwlan.requests);
+	}
+
+	@Test
+	public void mwlanRefusingFallsBackToGateway() throws Exception {
+		mwlan().refuse();
+		gateway = new WifiGateway().start();
+		server.setPaid(true);
+		LguTest.buy("GOLD100", "Gold x100", "1000");
+		assertEquals(Arrays.asList("BuyCheck", "BuyConfirm"), server.requests);
+		assertEquals(1, gateway.profilesIssued());
+		assertEquals(Arrays.asList("IABKRManager.onPurchase(GOLD100)"), UnityPlayer.messages);
 	}
 }
