@@ -2,8 +2,9 @@
 // handsets, package and authority com.lguplus.common.wificm.mwlan). MwlanManager queries its
 // content provider for rows of api_name and value (isMwlanAvailable, mwlanApiVersion) and sends it
 // request broadcasts on com.lguplus.common.wificm.mwlan.interface; it answers startConnectMwlan and
-// disconnectMwlan with a response broadcast, as MwlanStateReceiver reads them. startConnectMwlan
-// answers true unless a test has called refuse(). Tests set it up with Robolectric.setupContentProvider.
+// disconnectMwlan 100 ms later with a response broadcast, as MwlanStateReceiver reads them.
+// startConnectMwlan answers true unless a test has called refuse(). Tests set it up with
+// Robolectric.setupContentProvider.
 package lguplus;
 
 import android.content.BroadcastReceiver;
@@ -41,8 +42,17 @@ public class MwlanService extends ContentProvider {
 				String action = intent.getStringExtra("action");
 				requests.add(action);
 				if ("startConnectMwlan".equals(action) || "disconnectMwlan".equals(action)) {
-					context.sendBroadcast(new Intent(ACTION).putExtra("type", "response").putExtra("action", action)
-							.putExtra("value", !(refused && "startConnectMwlan".equals(action))));
+					Intent response = new Intent(ACTION).putExtra("type", "response").putExtra("action", action)
+							.putExtra("value", !(refused && "startConnectMwlan".equals(action)));
+					// It answers a moment later, as the service does once it has tried.
+					new Thread(() -> {
+						try {
+							Thread.sleep(100);
+						} catch (InterruptedException e) {
+							return;
+						}
+						context.sendBroadcast(response);
+					}).start();
 				}
 			}
 		}, new IntentFilter(ACTION), Context.RECEIVER_EXPORTED);

@@ -40,6 +40,7 @@ public class WifiGateway {
 	private final SecureRandom random = new SecureRandom();
 	private final KeyPair keys;
 	private final Set<String> issued = new HashSet<String>(); // SHA-1 of each profile issued
+	private boolean forgetful = false;
 	private ServerSocket server;
 
 	public WifiGateway() throws Exception {
@@ -75,6 +76,11 @@ public class WifiGateway {
 
 	public synchronized int profilesIssued() {
 		return issued.size();
+	}
+
+	/** From now on it knows none of the profiles it issued: every session gets a new one. */
+	public synchronized void forgetProfiles() {
+		forgetful = true;
 	}
 
 	// One connection: session packets until the handshake, tunnel init, then one raw HTTP request.
@@ -208,7 +214,7 @@ public class WifiGateway {
 	}
 
 	private synchronized boolean isIssued(byte[] keyHash) {
-		return issued.contains(new BigInteger(1, keyHash).toString(16));
+		return !forgetful && issued.contains(new BigInteger(1, keyHash).toString(16));
 	}
 
 	private static byte[] element(byte[] tag, byte[] value) {

@@ -2,11 +2,13 @@ package com.android.iabkr;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.lgt.handset.HandsetProperty;
 import android.os.Looper;
 import android.telephony.ServiceState;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cynetix.lguiab.manager.gui.BuyComfirmDialog;
+import com.cynetix.lguiab.util.DeviceUtil;
 import com.unity3d.IABKRAndroid;
 import com.unity3d.player.UnityPlayer;
 
@@ -153,6 +156,16 @@ public class LguTest {
 		query("GOLD100", null);
 		assertNotNull(find("네트워크 에러입니다. 잠시 후 재실행 해주세요"));
 		assertEquals(Arrays.asList("IABKRManager.onError(1)"), UnityPlayer.messages);
+	}
+
+	/** What BuyCheck and the others send as deviceip and networktype. */
+	@Test
+	public void deviceAddressAndNetworkType() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		assertEquals("127.0.0.1", DeviceUtil.getIPAddress(app));
+		// A Wi-Fi-only device, Wi-Fi not connected: no network type, no exception.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertNull(DeviceUtil.checkNetworkType(app));
 	}
 
 	@Test

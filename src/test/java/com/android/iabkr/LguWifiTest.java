@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import java.io.File;
 import java.net.InetAddress;
 import java.util.Arrays;
+import java.util.Collections;
 
 /** The LG U+ store on Wi-Fi: through the gateway tunnel, or through the handset's mwlan service when it is there. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +96,17 @@ public class LguWifiTest {
 	}
 
 	@Test
+	public void gatewayIssuingAProfileOnEveryAttempt() throws Exception {
+		gateway = new WifiGateway().start();
+		gateway.forgetProfiles();
+		// The session asks once more after a new profile; a second one ends it.
+		LguTest.query(null, null);
+		assertEquals(2, gateway.profilesIssued());
+		assertNotNull(LguTest.find("Wifi Gateway " + Defines.IF_WIFIGW_SOCKET_ERROR.ERR_SOCKET_ERROR.getMsg()));
+		assertEquals(Arrays.asList("IABKRManager.onError(1)"), UnityPlayer.messages);
+	}
+
+	@Test
 	public void purchaseAndBpDataThroughMwlan() throws Exception {
 		MwlanService mwlan = mwlan();
 		relay = new BpRelay().start();
@@ -116,10 +128,13 @@ public class LguWifiTest {
 
 	@Test
 	public void mwlanRefusingFallsBackToGateway() throws Exception {
-		mwlan().refuse();
+		MwlanService mwlan = mwlan();
+		mwlan.refuse();
 		gateway = new WifiGateway().start();
 		server.setPaid(true);
 		LguTest.buy("GOLD100", "Gold x100", "1000");
+		// A refused connect is asked again (within 5 s of the first) before the fallback.
+		assertTrue(mwlan.requests.toString(), Collections.frequency(mwlan.requests, "startConnectMwlan") > 2);
 		assertEquals(Arrays.asList("BuyCheck", "BuyConfirm"), server.requests);
 		assertEquals(1, gateway.profilesIssued());
 		assertEquals(Arrays.asList("IABKRManager.onPurchase(GOLD100)"), UnityPlayer.messages);

@@ -442,6 +442,10 @@ public class Defines {
 		case 1021:
 			sMsg = "1021"+IF_WIFIGW_SOCKET_GATEWAY_ERROR_CODE.CODE_1021.getMsg();
 			break;
+		// 2000 2000 복호화 정보 추출 실패
+		case 2000:
+			sMsg = "2000"+IF_WIFIGW_SOCKET_GATEWAY_ERROR_CODE.CODE_2000.getMsg();
+			break;
 		// 2001 2001 복호화 실패
 		case 2001:
 			sMsg = "2001"+IF_WIFIGW_SOCKET_GATEWAY_ERROR_CODE.CODE_2001.getMsg();

@@ -242,7 +242,7 @@ public class DeviceUtil {
     	// an unexpected exception occurs.
     	if(wifi.isConnected()){
     		networkType = "D"; //data
-    	}else if(mobile.isConnected()){
+    	}else if(mobile != null && mobile.isConnected()){
     		try{    			
 	    		// Looked up by reflection so it still runs where the LTE constant is absent. A
 	    		// missing field falls back to "G".
@@ -327,7 +327,9 @@ public class DeviceUtil {
     	}else{ // 3G, LTE
     		try{
     			Socket socket = new Socket(System.getProperty("lguiab.server.host", "www.google.com"), 80);
-    			return socket.getLocalAddress().toString();
+    			String rtnIp = socket.getLocalAddress().getHostAddress();
+    			socket.close();
+    			return rtnIp;
     		}catch(Exception e){
     			Logger.e("socket create Error! Check Network Status");
     			e.printStackTrace();

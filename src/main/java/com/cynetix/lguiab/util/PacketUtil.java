@@ -5,6 +5,7 @@ import com.cynetix.lguiab.common.Defines;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 public class PacketUtil {
 	
@@ -73,8 +74,9 @@ public class PacketUtil {
 		
 		//	IP 길이
 		if (ip != null) {
-			packetBytes[offset++] = (byte) ip.length;
+			packetBytes[offset] = (byte) ip.length;
 		}
+		offset++;
 			
 		// IP
 		if (ip != null) {
@@ -88,7 +90,7 @@ public class PacketUtil {
 		offset += 7 ;
 		
 		//	수신환경(12바이트)
-		System.arraycopy(productID.getBytes(), 0, packetBytes, offset, 12);
+		System.arraycopy(productID.getBytes(), 0, packetBytes, offset, Math.min(productID.getBytes().length, 12));
 		offset += 12; 
 		
 		//	통신사( 2 바이트)
@@ -243,11 +245,11 @@ public class PacketUtil {
 				content_length = true;
 			}
 
-			if (content_length && line.length() == 0) {
+			if (! transfer_enconding && line.length() == 0) {
 				break; // end of header data, move to read response body parts
 			}
 			if (! transfer_enconding && line.indexOf(key_long) > -1) {
-				read_line(in);
+				while ((line = read_line(in)) != null && line.length() > 0); // rest of the header
 				line = read_line(in);
 				transfer_enconding = true;
 			}
@@ -278,7 +280,7 @@ public class PacketUtil {
 			length = length_chunked;
 			Logger.d("total chunked length :" + length);
 			
-			return buf;
+			return Arrays.copyOf(buf, bcount);
 		} 
 		if (length != -1) {
 			
@@ -297,8 +299,10 @@ public class PacketUtil {
 				
 				buf = read_data(in, length);
 			} else {
-				
-				buf = read_data(in);
+				// the line read as a length is the start of the body
+				bout.write((length_hex + "\r\n").getBytes("euc-kr"));
+				bout.write(read_data(in));
+				buf = bout.toByteArray();
 			}
 		}
 		return buf;

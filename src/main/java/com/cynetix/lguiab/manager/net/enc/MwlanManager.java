@@ -87,12 +87,6 @@ public class MwlanManager {
 			return;
 		}
 		
-		// 세션 맺은 시간을 기록
-		if ("startConnectMwlan".equals(action))	{
-			// The field is static, so every MwlanManager instance shares this send time.
-			mTimeOfFirstStartConnect = DateUtil.getCurrentTime();
-		}
-		
 		Intent intent = new Intent(Defines.MWLAN_ACTION);
 		intent.addFlags(0x00000020);
 		intent.putExtra("type", "request");
@@ -183,6 +177,10 @@ public boolean connectMwlan() {
 	// Registration must come before the send, or sendToMwlan returns without broadcasting.
 	registerReceiver();
 	
+	// 세션 맺은 시간을 기록
+	// The field is static, so every MwlanManager instance shares this time; the receiver's
+	// retries of the request do not move it.
+	mTimeOfFirstStartConnect = DateUtil.getCurrentTime();
 	sendToMwlan("startConnectMwlan");
 
 	try {
@@ -294,8 +292,12 @@ public boolean connectMwlan() {
 					), 
 					new String[] { "api_name", "value" }, "api_name='" + api_name + "'", null, null );
 			
-			if( cur != null && cur.moveToFirst() ) {
-				return cur.getString(1);
+			try {
+				if( cur != null && cur.moveToFirst() ) {
+					return cur.getString(1);
+				}
+			} finally {
+				if( cur != null ) cur.close();
 			}
 		}
 		catch( Exception e ) {

@@ -107,10 +107,14 @@ public class MwlanStateReceiver extends BroadcastReceiver {
                 if( !value ) {
                 	long currentTime = DateUtil.getCurrentTime();
                 	// A failed start is sent again only within 5 DateUtil.getCurrentTime units of
-                	// the recorded send time. A later failure is only logged.
+                	// connectMwlan's first send. A later failure is only logged.
                 	if (currentTime < MwlanManager.getmTimeOfFirstStartConnect() + 5) {
+                		// sendToMwlan sends only while its manager has a receiver registered; this
+                		// receiver, still registered, gets the response
                 		MwlanManager mwlanManager = new MwlanManager(context);
+                		mwlanManager.registerReceiver();
                 		mwlanManager.sendToMwlan("startConnectMwlan");
+                		mwlanManager.unregisterReceiver();
                 	}
                 } else {
                 	setmIsMwlanConnection(true);

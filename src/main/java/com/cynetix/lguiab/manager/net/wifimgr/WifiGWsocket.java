@@ -48,11 +48,10 @@ public class WifiGWsocket implements IWifiGWsocket {
 			Logger.d ("[WIFI G/W][INIT]socket type : =================================|||TUNNELING_SENDDATA_TYPE|||==");
 			GWRequest();
 			GWResponse();
-
-			GWClose();
 		}catch (Exception e) {
 			throw e;
 		}finally{
+			GWClose();
 			Logger.d (" ******** end *********");
 		}
 	}	
@@ -98,6 +97,8 @@ public class WifiGWsocket implements IWifiGWsocket {
 				resultByte = socketRun.socketResponseNotHeader();
 				break;
 		}
+		if(resultByte == null)
+			onError(SocketError.getInstance().getResultCode());
 		
 		switch(socketType){
 			case SocketCommond.WIFIGW_SOCKET_SESSION_TYPE:
@@ -161,10 +162,14 @@ public class WifiGWsocket implements IWifiGWsocket {
 		
 		if(ret < 0){
 			Logger.d ("[WIFI G/W][RESPONSE]keyFinalValidity fale(re Requse)");
+			// counted before the re-request, whose answer GWResponse then marks ERR_KEUINAL_RE; a
+			// failure on that answer ends the session
+			keyReChking++;
+			if(keyReChking > KEy_RE)
+				onError(SocketError.getInstance().getResultCode());
 			KSClientMeta.getInstance().init(packageName);
 			GWRequest();
 			GWResponse();
-			keyReChking++;
 		}else{
 			Logger.d ("[WIFI G/W][RESPONSE]keyFinalValidity success");
 		}
