@@ -27,9 +27,11 @@ public class CryptoFile
 	{
 		FileOutputStream	out = new FileOutputStream( filename );
 
-		out.write( buffer );
-
-		if ( out != null )
+		try
+		{
+			out.write( buffer );
+		}
+		finally
 		{
 			out.close();
 		}
@@ -67,9 +69,11 @@ public class CryptoFile
 		byte[]	buffer = new byte[(int)new File(filename).length()];
 		FileInputStream	in = new FileInputStream( filename );
 
-		in.read( buffer );
-
-		if ( in != null )
+		try
+		{
+			in.read( buffer );
+		}
+		finally
 		{
 			in.close();
 		}

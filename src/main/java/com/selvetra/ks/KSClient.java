@@ -258,7 +258,7 @@ public class KSClient {
 			// new profile data : "\01 <2-byte Length> <data>"
 			int tempOffset = offset;
 			checkRange(input, tempOffset - 1, 1);
-			int len = (int) input[tempOffset - 1];
+			int len = input[tempOffset - 1] & 0xff;
 			tempOffset += len;
 			checkRange(input, tempOffset, 3);
 			if (input[tempOffset++] != 0x01) {
@@ -389,7 +389,7 @@ public class KSClient {
 			// new profile data : "\01 <2-byte Length> <data>"
 			int tempOffset = offset;
 			checkRange(input, tempOffset - 1, 1);
-			int len = (int) input[tempOffset - 1];
+			int len = input[tempOffset - 1] & 0xff;
 			tempOffset += len;
 			checkRange(input, tempOffset, 3);
 			if (input[tempOffset++] != 0x01) {
@@ -464,7 +464,7 @@ public class KSClient {
 		System.arraycopy(encrypted, 0, output, offset, encrypted.length);
 		offset += encrypted.length;
 
-		byte[] hmacData = new byte[5 - 2 + sessionId.length + 2
+		byte[] hmacData = new byte[1 + sessionId.length + 2
 				+ encrypted.length];
 		// MAC covers sessionIdLen + sessionId + dataLen + data
 		System.arraycopy(output, 5, hmacData, 0, hmacData.length);
@@ -552,10 +552,15 @@ public class KSClient {
 					+ tmp[tmp.length - 1]);
 		}
 
-		receiveSequence = 0;
+		int sequence = 0;
 		for (int i = 0; i < 4; i++) {
-			receiveSequence = (receiveSequence << 8) | (0xff & tmp[i]);
+			sequence = (sequence << 8) | (0xff & tmp[i]);
 		}
+		// records arrive numbered 1, 2, ... after the handshake, as encrypt numbers its own
+		if (sequence != receiveSequence + 1) {
+			throw new KSException("Invalid sequence number");
+		}
+		receiveSequence = sequence;
 
 		length = (int) (tmp[4] & 0xff) << 8 | (int) (tmp[5] & 0xff);
 
