@@ -262,6 +262,7 @@ public class LguIAPLib extends Activity {
 			setDialogType("PopupDlgOneBtn");
 			showPopupDlg((Activity)mSetting.getContext(), "인증에러", "확인", 
 					"인증이 필요합니다. 휴대폰을 껏다 켜주시고 재발시 LGU+고객센터(114)로 연락바랍니다.");
+			mUsimCheckFlag = false;
 			return;
 		}
 		
@@ -485,7 +486,7 @@ public class LguIAPLib extends Activity {
 		bpUri = bpUri == null ? "" : bpUri;
 		bpData = bpData == null ? "" : bpData;
 		buyComfirmDialog = new BuyComfirmDialog(mSetting.getContext(), mSetting.getAppId(), mPurchasePID, 
-				mSetting.getBpIp(), mSetting.getBpPort(), mPurchaseBpUri, mPurchaseBpData, mPurchaseResult, mSetting.getContext().getClass().getSimpleName());
+				mSetting.getBpIp(), mSetting.getBpPort(), bpUri, bpData, mPurchaseResult, mSetting.getContext().getClass().getSimpleName());
 		buyComfirmDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		buyComfirmDialog.show();
 

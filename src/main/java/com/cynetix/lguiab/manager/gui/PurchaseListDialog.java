@@ -308,6 +308,7 @@ public class PurchaseListDialog extends Dialog {
 			LinearLayout.LayoutParams logoViewParams = new LinearLayout.LayoutParams(440 ,android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			logoViewParams.gravity = android.view.Gravity.CENTER;
 			logoViewParams.setMargins(10, 0, 10, 0);
+			logoView.setLayoutParams(logoViewParams);
 			
 			logoView.setOrientation(LinearLayout.HORIZONTAL);
 			
@@ -634,6 +635,7 @@ public class PurchaseListDialog extends Dialog {
 		
 		LinearLayout.LayoutParams logoViewParams = new LinearLayout.LayoutParams(480,30);
 		logoViewParams.setMargins(10, 0, 10, 0);
+		logoView.setLayoutParams(logoViewParams);
 		
 		logoView.setOrientation(LinearLayout.HORIZONTAL);
 		
