@@ -188,9 +188,9 @@ public class util {
 						}
 						else // any other type is read as int
 						{
-							ival = Integer.parseInt(nodeValue);
-
 							try {
+								// a NumberFormatException (no or wrong text) leaves the field as it was
+								ival = Integer.parseInt(nodeValue);
 								field.setInt(null, ival.intValue());
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
