@@ -186,9 +186,9 @@ public class plugin extends Activity{
 		// A table entry has the form "title,message,ok,cancel", for example "Buy,Gold
 		// x10,OK,Cancel". The limit of 4 keeps any later commas inside the cancel text. Fewer than
 		// four fields means the purchase starts without a confirmation dialog.
-		String tmyn = R.stringtable.purchase.get(mPID);
-		if(tmyn != null) {
-			final String[] msgs = tmyn.split(",",4);
+		String purchaseMessage = R.stringtable.purchase.get(mPID);
+		if(purchaseMessage != null) {
+			final String[] msgs = purchaseMessage.split(",",4);
 			if(msgs.length<4) {	// No Purchase Information Message
 				// Purchase item now
 		        Intent intent = new Intent();
