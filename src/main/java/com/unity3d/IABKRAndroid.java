@@ -103,9 +103,9 @@ public class IABKRAndroid {
 			_Action = "query";
 			if (PID == null || PID.length() < 4) _PID = null;
 			else _PID = PID.trim();
-			int to = Integer.parseInt(TIMEOUT);
-			if (to > 0)
-				plugin.Query(_PID, Integer.valueOf(to));
+			int timeout = Integer.parseInt(TIMEOUT);
+			if (timeout > 0)
+				plugin.Query(_PID, Integer.valueOf(timeout));
 			else 
 				plugin.Query(_PID, Integer.valueOf(10000));
 
