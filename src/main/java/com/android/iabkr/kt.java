@@ -87,13 +87,13 @@ public class kt extends KTInAppActivity {
 		mRequest = new Handler() {
 			public void handleMessage(Message msg) {
 				switch(msg.what) {
-				case 1  :
+				case plugin.HANDLER_PURCHASE:
 					purchase(rAID,rPID);
 					break;
-				case 2  :
+				case plugin.HANDLER_QUERY:
 					getDIUsableList(rAID);
 					break;
-				case-2  :
+				case plugin.HANDLER_FINISH:
 					finish();
 					break;	
 				}
@@ -115,7 +115,7 @@ public class kt extends KTInAppActivity {
 	
 	public void _finish(long delay) {
 		Message msg = new Message();
-		msg.what = -2;
+		msg.what = plugin.HANDLER_FINISH;
 		msg.obj = null;
 		mRequest.sendMessageDelayed(msg, delay);
 	}

@@ -78,7 +78,7 @@ public class lge extends InAppPurchaseActivity {
 		mRequest = new Handler() {
 			public void handleMessage(Message msg) {
 				switch(msg.what) {
-				case-2  :
+				case plugin.HANDLER_FINISH:
 					finish();
 					break;	
 				}
@@ -132,7 +132,7 @@ public class lge extends InAppPurchaseActivity {
 
 	public void _finish(long delay) {
 		Message msg = new Message();
-		msg.what = -2;
+		msg.what = plugin.HANDLER_FINISH;
 		msg.obj = null;
 		mRequest.sendMessageDelayed(msg, delay);
 	}

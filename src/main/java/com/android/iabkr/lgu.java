@@ -90,14 +90,14 @@ public class lgu extends LguIAPLib {
 		mRequest = new Handler() {
 			public void handleMessage(Message msg) {
 				switch(msg.what) {
-				case 1  :
+				case plugin.HANDLER_PURCHASE:
 					lguIABpopPurchaseDlg(mContext, rAID, rPID, HOST, PORT, setting);
 					break;
-				case 2 :
+				case plugin.HANDLER_QUERY:
 					if ( rPID == null ) lguIABsendItemWholeAuth();
 					else lguIABsendItemAuth(rPID);
 					break;
-				case-2  :
+				case plugin.HANDLER_FINISH:
 					finish();
 					break;	
 				}
@@ -121,7 +121,7 @@ public class lgu extends LguIAPLib {
 	
 	public void _finish(long delay) {
 		Message msg = new Message();
-		msg.what = -2;
+		msg.what = plugin.HANDLER_FINISH;
 		msg.obj = null;
 		mRequest.sendMessageDelayed(msg, delay);
 	}
