@@ -120,8 +120,6 @@ public class util {
 
 				for(Field field : fields) {
 
-					Integer ival = 0;
-
 					if(field.getName().equalsIgnoreCase(nameProperty))
 					{
 						if(childname.equalsIgnoreCase("string"))
@@ -190,8 +188,7 @@ public class util {
 						{
 							try {
 								// a NumberFormatException (no or wrong text) leaves the field as it was
-								ival = Integer.parseInt(nodeValue);
-								field.setInt(null, ival.intValue());
+								field.setInt(null, Integer.parseInt(nodeValue));
 							} catch (IllegalArgumentException e) {
 								e.printStackTrace();
 							} catch (IllegalAccessException e) {
