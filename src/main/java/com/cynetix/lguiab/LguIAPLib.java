@@ -107,7 +107,7 @@ public class LguIAPLib extends Activity {
 	private static boolean purchaseItemListFlag = false;
 	public static String aid_complete = null;
 	/** 구매 관련 Status code 리턴용 클라이언트 리스너 */
-	static OnClientListener listenerKey = null;
+	static OnClientListener clientListener = null;
 	public interface OnClientListener {
 		/** 구매 확인 창의 버튼 선택시 return값 */
 		void lguIABonDlgClick();
@@ -184,7 +184,7 @@ public class LguIAPLib extends Activity {
 			} else if(purchaseItemListFlag) {
 				viewItemWholeAuthListJob.cancel(false);
 			}
-			listenerKey.lguIABonError(1, 9003);
+			clientListener.lguIABonError(1, 9003);
 		} else if(dlgType.endsWith("PayAuth")) {
 			DissmissPayAuthDlg();
 		}
@@ -212,7 +212,7 @@ public class LguIAPLib extends Activity {
 		
 		// The listener is static, so the last initialized setting's listener receives callbacks
 		// for every flow.
-		listenerKey = mSetting.clientListener;
+		clientListener = mSetting.clientListener;
 		
 		// A missing permission only logs and shows a toast; initialization still completes.
 		if(!PackageInfoUtil.isAvailablePermission(mSetting.getContext())) {
@@ -227,7 +227,7 @@ public class LguIAPLib extends Activity {
 	/** 구매 관련 Status code 리턴용 클라이언트 리스너 반환
 	 * @return - <OnClientListener>객체 */
 	public static OnClientListener getContextOnClinetListener() {
-		return listenerKey;
+		return clientListener;
 	}
 
 	/** 서비스 상태 변경을 한 번 수신하여 상태를 저장하고, 요청된 작업이 있으면 goLibProcess 수행
@@ -382,8 +382,8 @@ public class LguIAPLib extends Activity {
 	 * flow값 설정
 	 * @param - flow type
 	 * */
-	public static void setFlowType(String mDialogType) {
-		flowType = mDialogType;
+	public static void setFlowType(String mFlowType) {
+		flowType = mFlowType;
 	}
 	/**
 	 * PID에 해당하는 구매 요청.
