@@ -92,7 +92,7 @@ public class LguIAPLib extends Activity {
 	/** 서비스 상태 변경 시 goLibProcess를 수행할지 여부 */
 	private static boolean mUsimCheckFlag = false;
 	/** Library가 어떤 동작을 하는 지 구분한 flag */
-	private static int mUsimPurchaseItemWorkFlow = 0;
+	private static int mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_NONE;
 	/** 구매 차단 Password */
 	private static String mPassword =null;
 	/** 구매차단 해제 화면 호출 시 사용하는 request code */
@@ -184,7 +184,7 @@ public class LguIAPLib extends Activity {
 			} else if(purchaseItemListFlag) {
 				viewItemWholeAuthListJob.cancel(false);
 			}
-			clientListener.lguIABonError(1, 9003);
+			clientListener.lguIABonError(1, Defines.IAB_FLOW_END_CODE);
 		} else if(dlgType.endsWith("PayAuth")) {
 			DissmissPayAuthDlg();
 		}
@@ -281,7 +281,7 @@ public class LguIAPLib extends Activity {
 		
 		// Work flow codes are set by the public request methods: 1 purchase, 2 whole auth, 3 item
 		// auth, 4 item use, 5 purchase list.
-		if(mUsimPurchaseItemWorkFlow == 1){ //popPurchaseDlg (normal,final)
+		if(mUsimPurchaseItemWorkFlow == Defines.USIM_CHECK_LIB_FLOW.USIM_PURCHASE){ //popPurchaseDlg (normal,final)
 			Logger.i("IAP Lib popPurchaseDlg call!");			
 			// Numbers whose MDN starts with "070" are served only over Wi-Fi; otherwise the
 			// request ends with a toast.
@@ -296,22 +296,22 @@ public class LguIAPLib extends Activity {
 			// The flag is set so onPause can cancel viewBuyCheck while its progress dialog is up.
 			popPurchaseDlgFlag = true;
 			
-		} else if(mUsimPurchaseItemWorkFlow == 2) { //sendItemWholeAuthCall
+		} else if(mUsimPurchaseItemWorkFlow == Defines.USIM_CHECK_LIB_FLOW.USIM_ITEM_WHOLE_AUTH) { //sendItemWholeAuthCall
 			Logger.i("IAP Lib sendItemWholeAuth call!");
 			ReqItemWholeAuthJob reqItemWholeAuthJob = new ReqItemWholeAuthJob(mSetting.getContext(), mSetting.getAppId());
 			reqItemWholeAuthJob.execute("");
 			
-		} else if(mUsimPurchaseItemWorkFlow == 3) { //sendItemAuth
+		} else if(mUsimPurchaseItemWorkFlow == Defines.USIM_CHECK_LIB_FLOW.USIM_ITEM_AUTH) { //sendItemAuth
 			Logger.i("IAP Lib sendItemAuth call!");
 			ReqItemAuthJob reqItemAuthJob = new ReqItemAuthJob(mSetting.getContext(), mSetting.getAppId(), mPurchasePID);
 			reqItemAuthJob.execute("");
 			
-		} else if(mUsimPurchaseItemWorkFlow == 4) { //ReqItemUseJob
+		} else if(mUsimPurchaseItemWorkFlow == Defines.USIM_CHECK_LIB_FLOW.USIM_ITEM_USE) { //ReqItemUseJob
 			Logger.i("IAP Lib sendItemUse call!");
 			ReqItemUseJob reqItemUseJob = new ReqItemUseJob(mSetting.getContext(), mPurchasePID, mPurchaseAPPID);
 			reqItemUseJob.execute("");
 			
-		} else if(mUsimPurchaseItemWorkFlow == 5) { // 구매/선물 리스트 보여주는 job
+		} else if(mUsimPurchaseItemWorkFlow == Defines.USIM_CHECK_LIB_FLOW.USIM_PURCHASE_LIST) { // 구매/선물 리스트 보여주는 job
 			Logger.i("IAP Lib purchaseItemList call!");
 			viewItemWholeAuthListJob = new ViewItemWholeAuthListJob(mSetting.getContext(), mSetting.getAppId(), mSetting.getContext().getClass().getSimpleName());
 			viewItemWholeAuthListJob.execute("");
@@ -319,7 +319,7 @@ public class LguIAPLib extends Activity {
 		}
 		// Resetting both values means a later service state change with no new request does
 		// nothing.
-		mUsimPurchaseItemWorkFlow = 0;
+		mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_NONE;
 		mUsimCheckFlag = false;
 	}	
 	
@@ -399,7 +399,7 @@ public class LguIAPLib extends Activity {
 		mPurchaseBpUri = bpUri;
 		mPurchaseBpData = bpData;
 		mUsimCheckFlag = true; 
-		mUsimPurchaseItemWorkFlow = 1;
+		mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_PURCHASE;
 		// The purchase check job runs from goLibProcess once the service state arrives, not here.
 		serviceStateAvailableCheck();
 	}
@@ -411,7 +411,7 @@ public class LguIAPLib extends Activity {
 	 * */
 	public static void lguIABsendItemWholeAuth() {
 		mUsimCheckFlag = true; 
-		mUsimPurchaseItemWorkFlow = 2;
+		mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_ITEM_WHOLE_AUTH;
 		serviceStateAvailableCheck();
 	}
 
@@ -424,7 +424,7 @@ public class LguIAPLib extends Activity {
 	public static void lguIABsendItemAuth(String pID) {
 		mPurchasePID = pID; 
 		mUsimCheckFlag = true; 
-		mUsimPurchaseItemWorkFlow = 3;
+		mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_ITEM_AUTH;
 		serviceStateAvailableCheck();
 	}
 	
@@ -434,7 +434,7 @@ public class LguIAPLib extends Activity {
 	 * */
 	public void lguIABpurchaseItemList() {
 		mUsimCheckFlag = true;
-		mUsimPurchaseItemWorkFlow = 5;
+		mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_PURCHASE_LIST;
 		serviceStateAvailableCheck();
 	}
 		
@@ -447,7 +447,7 @@ public class LguIAPLib extends Activity {
 		mPurchasePID = pID;
 		mPurchaseAPPID = appID;
 		mUsimCheckFlag = true; 
-		mUsimPurchaseItemWorkFlow = 4;
+		mUsimPurchaseItemWorkFlow = Defines.USIM_CHECK_LIB_FLOW.USIM_ITEM_USE;
 		serviceStateAvailableCheck();
 		
 	}
