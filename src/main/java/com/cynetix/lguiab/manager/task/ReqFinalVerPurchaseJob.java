@@ -105,7 +105,7 @@ public class ReqFinalVerPurchaseJob extends AsyncTask<String, Integer, FeeChargi
 				LguIAPLib.setDialogType("FinalVersionDownDlg");
 				
 				LguIAPLib.showPopupDlg(mContext, "정식판 구매 완료", "정식판 전환 상품을 다운로드 하시겠습니까?", "다운", "아니오", false, mClientListenerKey);
-			}else if (result.getStatus() == 9001 || result.getStatus() == 9002) {    //응답지연
+			}else if (result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE) {    //응답지연
 				LguIAPLib.setFlowType("ErrorDlg");
 				// The error branches cast mContext to Activity, so the task must be started with
 				// an Activity.

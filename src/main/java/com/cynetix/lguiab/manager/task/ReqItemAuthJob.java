@@ -69,7 +69,7 @@ public class ReqItemAuthJob extends AsyncTask<String, Integer, MessageInfo>
 			if(result.getStatus() == 0) {
 				ProductInfo productInfo = (ProductInfo)result;
 				LguIAPLib.getContextOnClinetListener().lguIABonItemAuthInfo(productInfo.getProdcutItem());
-			}else if (result.getStatus() == 9001 || result.getStatus() == 9002) { 	//응답지연
+			}else if (result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE) { 	//응답지연
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity) mContext, "아이템 인증 에러", "확인", "네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());

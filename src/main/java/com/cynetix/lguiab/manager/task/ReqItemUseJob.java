@@ -68,7 +68,7 @@ public class ReqItemUseJob extends AsyncTask<String, Integer, MessageInfo>
 			if (result.getStatus() == 0) {
 				UseItemInfo useItemInfo = (UseItemInfo) result;
 				LguIAPLib.getContextOnClinetListener().lguIABonItemUseQuery(useItemInfo);
-			}else if (result.getStatus() == 9001 || result.getStatus() == 9002) {
+			}else if (result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE) {
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity) mContext, "아이템 차감 에러", "확인", "네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());

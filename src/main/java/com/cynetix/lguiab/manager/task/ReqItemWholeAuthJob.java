@@ -59,7 +59,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 				// subtype would throw ClassCastException here.
 				AuthAllInfo authAllInfo = (AuthAllInfo)result;
 				LguIAPLib.getContextOnClinetListener().lguIABonWholeQuery(((AuthAllInfo)authAllInfo).getProductList());
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				// mContext must be an Activity here, or the cast throws.

@@ -94,7 +94,7 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 				LguIAPLib.getContextOnClinetListener().lguIABonItemPurchaseComplete();
 				LguIAPLib.setFlowType("PurchaseCompleteDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "결제안내", "확인", result.getMsg());
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "결제안내", "확인", 

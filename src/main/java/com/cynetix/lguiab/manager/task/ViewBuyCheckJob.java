@@ -74,7 +74,7 @@ public class ViewBuyCheckJob extends AsyncTask<String, Integer, MessageInfo> {
 				// field and passed to the purchase dialog, which carries the flow on.
 				product = ((BuyCheckInfo)result).getProdcutItem();
 				LguIAPLib.showPopPurchaseDlg(mPId, mBpUri, mBpData, product);
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "결제안내", "확인", 

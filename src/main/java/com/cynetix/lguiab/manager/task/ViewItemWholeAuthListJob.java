@@ -70,7 +70,7 @@ public class ViewItemWholeAuthListJob extends AsyncTask<String, Integer, Message
 				List<ProductItemInfo> listItems = authAllInfo.getProductList();
 				int authCount = listItems.size();
 				LguIAPLib.showListDlg(mContext, listItems, authCount);
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "구매 내역 요청", "확인", 
