@@ -94,7 +94,7 @@ public class ReqFinalVerPurchaseJob extends AsyncTask<String, Integer, FeeChargi
 		// A null result covers listener refusal, a null XML and caught exceptions alike. All of
 		// them get the same XML-error popup.
 		if (result != null) {			
-			if(result.getStatus() == 0) {
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS) {
 				// LguIABonItemPurchaseComplete
 				LguIAPLib.getContextOnClinetListener().lguIABonItemPurchaseComplete();
 				

@@ -66,14 +66,14 @@ public class ReqItemAuthJob extends AsyncTask<String, Integer, MessageInfo>
 			
 			// Status 0 means success, and the result must then be a ProductInfo for the cast to
 			// hold.
-			if(result.getStatus() == 0) {
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS) {
 				ProductInfo productInfo = (ProductInfo)result;
 				LguIAPLib.getContextOnClinetListener().lguIABonItemAuthInfo(productInfo.getProdcutItem());
 			}else if (result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE) { 	//응답지연
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity) mContext, "아이템 인증 에러", "확인", "네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if (result.getStatus() == 9) {
+			}else if (result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS) {
 				LguIAPLib.getContextOnClinetListener().lguIABonError(result.getResultCode(), result.getStatus());
 			}else {		// 에러코드 리턴
 				// The cast needs mContext to be an Activity.

@@ -65,14 +65,14 @@ public class ReqItemUseJob extends AsyncTask<String, Integer, MessageInfo>
 		if (result != null) {
 			// Status 0 means success, and the result must then be a UseItemInfo for the cast to
 			// hold.
-			if (result.getStatus() == 0) {
+			if (result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS) {
 				UseItemInfo useItemInfo = (UseItemInfo) result;
 				LguIAPLib.getContextOnClinetListener().lguIABonItemUseQuery(useItemInfo);
 			}else if (result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE) {
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity) mContext, "아이템 차감 에러", "확인", "네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			} else if (result.getStatus() == 10) {
+			} else if (result.getStatus() == Defines.IF_HTTP_RESPONSE.NO_MORE_GOODS) {
 				LguIAPLib.getContextOnClinetListener().lguIABonError(result.getResultCode(), result.getStatus());
 			} else { // 에러코드 리턴
 				// The cast needs mContext to be an Activity.

@@ -54,7 +54,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 	protected void onPostExecute(MessageInfo result) {
 		if(result != null)
 		{
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				// Status 0 is taken to mean the AUTH_ALL reply is an AuthAllInfo; any other
 				// subtype would throw ClassCastException here.
 				AuthAllInfo authAllInfo = (AuthAllInfo)result;
@@ -67,7 +67,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 9){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS){
 				// Status 9 goes only to the listener, with no dialog and no flow type change.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(result.getResultCode(), result.getStatus());
 			}else{

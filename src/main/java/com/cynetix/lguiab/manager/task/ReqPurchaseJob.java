@@ -89,7 +89,7 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 		PopupDialog.dismissProgressDialog();
 		if(result != null)
 		{
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				// The listener hears of completion before the popup is shown.
 				LguIAPLib.getContextOnClinetListener().lguIABonItemPurchaseComplete();
 				LguIAPLib.setFlowType("PurchaseCompleteDlg");
@@ -101,7 +101,7 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 5 || result.getStatus() == 15){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.PURCHASE_END || result.getStatus() == Defines.IF_HTTP_RESPONSE.ALREADY_PURCHASE){
 				// Statuses 5 and 15 get only a short toast, and the flow type is left unchanged.
 				Toast toast = Toast.makeText(mContext , result.getMsg(), Toast.LENGTH_SHORT);
 				toast.show();

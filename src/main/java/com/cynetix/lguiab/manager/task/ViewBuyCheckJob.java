@@ -69,7 +69,7 @@ public class ViewBuyCheckJob extends AsyncTask<String, Integer, MessageInfo> {
 		PopupDialog.dismissProgressDialog();
 		if(result != null)
 		{
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				// Status 0 is taken to mean the reply is a BuyCheckInfo. The item is kept in the
 				// field and passed to the purchase dialog, which carries the flow on.
 				product = ((BuyCheckInfo)result).getProdcutItem();
@@ -81,9 +81,9 @@ public class ViewBuyCheckJob extends AsyncTask<String, Integer, MessageInfo> {
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 5 
-					|| result.getStatus() == 9
-					|| result.getStatus() == 15){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.PURCHASE_END 
+					|| result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS
+					|| result.getStatus() == Defines.IF_HTTP_RESPONSE.ALREADY_PURCHASE){
 				// Statuses 5, 9 and 15 get only a short toast plus the listener callback, with no
 				// dialog or flow type.
 				Toast toast = Toast.makeText(mContext , result.getMsg(), Toast.LENGTH_SHORT);

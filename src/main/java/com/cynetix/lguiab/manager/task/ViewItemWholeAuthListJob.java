@@ -63,7 +63,7 @@ public class ViewItemWholeAuthListJob extends AsyncTask<String, Integer, Message
 		if(result != null)
 		{
 			AuthAllInfo authAllInfo = null;
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				authAllInfo = (AuthAllInfo)result;
 				// The product list must be non-null. An empty list opens the dialog with a count
 				// of 0.
@@ -77,7 +77,7 @@ public class ViewItemWholeAuthListJob extends AsyncTask<String, Integer, Message
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 9){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS){
 				// Status 9 gets the same dialog and callback as any other failure here, while
 				// ReqItemWholeAuthJob only notifies the listener.
 				LguIAPLib.setFlowType("ErrorDlg");
