@@ -43,8 +43,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 		// error.
 		String authAllXML = CreateXML.authAll(mContext, mAppId);
 		if(authAllXML != null){
-			MessageInfo authMsg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
-			return authMsg;
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
 		}else{
 			return null;
 		}
@@ -58,7 +57,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 				// Status 0 is taken to mean the AUTH_ALL reply is an AuthAllInfo; any other
 				// subtype would throw ClassCastException here.
 				AuthAllInfo authAllInfo = (AuthAllInfo)result;
-				LguIAPLib.getContextOnClinetListener().lguIABonWholeQuery(((AuthAllInfo)authAllInfo).getProductList());
+				LguIAPLib.getContextOnClinetListener().lguIABonWholeQuery(authAllInfo.getProductList());
 			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");

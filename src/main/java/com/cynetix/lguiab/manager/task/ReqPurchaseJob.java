@@ -64,8 +64,7 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 				Logger.i("lguIABonItemQueryComplete is true");
 				String buyConfirmXML = CreateXML.buyConfirm(mContext, mPId, mAppId, mBpIP, mBpPort, mBpUri, mBpData);
 				if(buyConfirmXML != null){
-					MessageInfo msg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CONFIRM, buyConfirmXML);
-					return msg;
+					return NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CONFIRM, buyConfirmXML);
 				}else{
 					return null;
 				}

@@ -56,8 +56,7 @@ public class ViewBuyCheckJob extends AsyncTask<String, Integer, MessageInfo> {
 	protected MessageInfo doInBackground(String... params) {
 		String buyCheckXml = CreateXML.buyCheck(mContext, mAppId, mPId);
 		if(buyCheckXml != null){
-			MessageInfo buyCheckMsg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CHECK, buyCheckXml);
-			return buyCheckMsg;
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CHECK, buyCheckXml);
 		}else{
 			// Null here only means the BuyCheck XML could not be built.
 			return null;

@@ -51,8 +51,7 @@ public class ViewItemWholeAuthListJob extends AsyncTask<String, Integer, Message
 		if(authAllXML != null){
 			// The same AUTH_ALL request as ReqItemWholeAuthJob, differing only in how the reply is
 			// shown.
-			MessageInfo msg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
-			return msg;
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
 		}else{
 			return null;
 		}
