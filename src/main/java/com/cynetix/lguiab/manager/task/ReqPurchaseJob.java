@@ -56,11 +56,11 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 	}
 	@Override
 	protected MessageInfo doInBackground(String... params) {
-		boolean checkExist = false;
+		boolean checkListener = false;
 		try{
 			// The client listener is called on the background thread, not the UI thread.
-			checkExist = LguIAPLib.getContextOnClinetListener().lguIABonItemQueryComplete();
-			if(checkExist){
+			checkListener = LguIAPLib.getContextOnClinetListener().lguIABonItemQueryComplete();
+			if(checkListener){
 				Logger.i("lguIABonItemQueryComplete is true");
 				String buyConfirmXML = CreateXML.buyConfirm(mContext, mPId, mAppId, mBpIP, mBpPort, mBpUri, mBpData);
 				if(buyConfirmXML != null){
