@@ -672,11 +672,11 @@ public class LguIAPLib extends Activity {
 		if(resultCode == RESULT_OK ){
 			if(requestCode == mRequest){
 				if(mfinalVer) {
-					ReqFinalVerPurchaseJob finalVerpurchaseClick = new ReqFinalVerPurchaseJob(mSetting.getContext(), mSetting.getAppId(), mPurchasePID, mSetting.getBpIp(), mSetting.getBpPort(), mPurchaseBpUri, mPurchaseBpData, mSetting.getContext().getClass().getSimpleName());
-					finalVerpurchaseClick.execute("");
+					ReqFinalVerPurchaseJob finalVerPurchaseJob = new ReqFinalVerPurchaseJob(mSetting.getContext(), mSetting.getAppId(), mPurchasePID, mSetting.getBpIp(), mSetting.getBpPort(), mPurchaseBpUri, mPurchaseBpData, mSetting.getContext().getClass().getSimpleName());
+					finalVerPurchaseJob.execute("");
 				} else {
-					ReqPurchaseJob purchaseClick = new ReqPurchaseJob(mSetting.getContext(), mSetting.getAppId(), mPurchasePID, mSetting.getBpIp(), mSetting.getBpPort(), mPurchaseBpUri, mPurchaseBpData, mSetting.getContext().getClass().getSimpleName());
-					purchaseClick.execute("");
+					ReqPurchaseJob purchaseJob = new ReqPurchaseJob(mSetting.getContext(), mSetting.getAppId(), mPurchasePID, mSetting.getBpIp(), mSetting.getBpPort(), mPurchaseBpUri, mPurchaseBpData, mSetting.getContext().getClass().getSimpleName());
+					purchaseJob.execute("");
 				}
 			} else{
 				Log.e("intent", "error");

@@ -1125,13 +1125,13 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				// the static purchase values.
 				LguIAPLib.setDialogType("InappLockState");
 				if(mFinalVer) { 
-					ReqFinalVerPurchaseJob finalVerpurchaseClick = new ReqFinalVerPurchaseJob(mContext, mAppId
+					ReqFinalVerPurchaseJob finalVerPurchaseJob = new ReqFinalVerPurchaseJob(mContext, mAppId
 							, mPurchasePid, mBpIp, mBpPort, mBpUri, mBpData, mClientListenerKey);
-					finalVerpurchaseClick.execute("");
+					finalVerPurchaseJob.execute("");
 				} else {
-					ReqPurchaseJob purchaseClick = new ReqPurchaseJob(mContext, mAppId
+					ReqPurchaseJob purchaseJob = new ReqPurchaseJob(mContext, mAppId
 							, mPurchasePid, mBpIp, mBpPort, mBpUri, mBpData, mClientListenerKey);
-					purchaseClick.execute("");
+					purchaseJob.execute("");
 				}
 			} else {
 				String msg = "비밀번호를 입력하지 않았거나, 형식이 올바르지 않습니다. 다시 입력해 주세요.";

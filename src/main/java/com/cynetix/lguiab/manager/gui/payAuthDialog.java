@@ -170,13 +170,13 @@ public class payAuthDialog extends Dialog implements View.OnClickListener {
 		if(v == ok) {
 			dismiss();
 			if(mFinalVer) {
-				ReqFinalVerPurchaseJob finalVerpurchaseClick = new ReqFinalVerPurchaseJob(mContext, mAppId
+				ReqFinalVerPurchaseJob finalVerPurchaseJob = new ReqFinalVerPurchaseJob(mContext, mAppId
 						, mPurchasePid, mBpIp, mBpPort, mBpUri, mBpData, mClientListenerKey);
-				finalVerpurchaseClick.execute("");
+				finalVerPurchaseJob.execute("");
 			} else {
-				ReqPurchaseJob purchaseClick = new ReqPurchaseJob(mContext, mAppId
+				ReqPurchaseJob purchaseJob = new ReqPurchaseJob(mContext, mAppId
 						, mPurchasePid, mBpIp, mBpPort, mBpUri, mBpData, mClientListenerKey);
-				purchaseClick.execute("");
+				purchaseJob.execute("");
 			}
 		} else if(v == cancel) {
 			LguIAPLib.getContextOnClinetListener().lguIABonDlgPurchaseCancel();
