@@ -104,8 +104,8 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 	
 	EditText ed = null;
 	Button okBtn;
-	Button posiBtnTitle;
-	Button negaBtnTitle;
+	Button positiveBtn;
+	Button negativeBtn;
 	
 	public PopupDialog(Context context, String title, String btnTitle, String message, String clientListenerKey) {
 		super(context);
@@ -386,7 +386,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 	 * Two-button dialog. If the previous dialog type was "FinalVersionDownDlg", the positive
 	 * button starts the final-version download instead of purchaseProcess.
 	 */
-	public PopupDialog(Context context, String title, String message, String posiBtn, String negaBtn, boolean finalVer, String clientListenerKey) {
+	public PopupDialog(Context context, String title, String message, String positiveTitle, String negativeTitle, boolean finalVer, String clientListenerKey) {
 		super(context);
 		
 		// This reads the dialog type left by the previous dialog. It must come before the
@@ -663,39 +663,39 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			
 		 cancelDrawables.addState(new int[] {}, menu_btn_pressed);
 		
-		posiBtnTitle= new Button(context);
-		posiBtnTitle.setBackgroundDrawable(okDrawables);
+		positiveBtn= new Button(context);
+		positiveBtn.setBackgroundDrawable(okDrawables);
 		// Both buttons use width 0 and weight 1, so they split the bottom row evenly.
 		LinearLayout.LayoutParams purchaseBtnParams = new LinearLayout.LayoutParams(0, buttonHeight,1);
 		purchaseBtnParams.setMargins(15, 7, 15, 8);
 		if(hd){
 			purchaseBtnParams.setMargins(12, 10, 5, 12);
 		}
-		posiBtnTitle.setLayoutParams(purchaseBtnParams);
+		positiveBtn.setLayoutParams(purchaseBtnParams);
 
-		posiBtnTitle.setGravity(Gravity.CENTER);
-		posiBtnTitle.setText(posiBtn);
-		posiBtnTitle.setTextSize(18.7f);
+		positiveBtn.setGravity(Gravity.CENTER);
+		positiveBtn.setText(positiveTitle);
+		positiveBtn.setTextSize(18.7f);
 		
-		posiBtnTitle.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
+		positiveBtn.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
 				{Color.parseColor("#ffffff"), Color.parseColor("#2c3b65")}));
-		bottom.addView(posiBtnTitle);
+		bottom.addView(positiveBtn);
 		
-		negaBtnTitle= new Button(context);
-		negaBtnTitle.setBackgroundDrawable(cancelDrawables);
+		negativeBtn= new Button(context);
+		negativeBtn.setBackgroundDrawable(cancelDrawables);
 		// purchaseBtnParams is the same object the positive button already holds, so these margins
 		// apply to both buttons. On hd this replaces the 12, 10, 5, 12 margins set for the
 		// positive button.
 		purchaseBtnParams.setMargins(15, 7, 15, 8);
-		negaBtnTitle.setLayoutParams(purchaseBtnParams);
+		negativeBtn.setLayoutParams(purchaseBtnParams);
 
-		negaBtnTitle.setGravity(Gravity.CENTER);
-		negaBtnTitle.setText(negaBtn);
-		negaBtnTitle.setTextSize(18.7f);
+		negativeBtn.setGravity(Gravity.CENTER);
+		negativeBtn.setText(negativeTitle);
+		negativeBtn.setTextSize(18.7f);
 		
-		negaBtnTitle.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
+		negativeBtn.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
 				{Color.parseColor("#ffffff"), Color.parseColor("#2c3b65")}));
-		bottom.addView(negaBtnTitle);
+		bottom.addView(negativeBtn);
 
 		
 		// Logo
@@ -756,8 +756,8 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		
 		setContentView(ll);
 		
-		posiBtnTitle.setOnClickListener(this);
-		negaBtnTitle.setOnClickListener(this);		
+		positiveBtn.setOnClickListener(this);
+		negativeBtn.setOnClickListener(this);		
 	}
 	
 	Button    ok =  null;
@@ -1090,7 +1090,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			LguIAPLib.getContextOnClinetListener().lguIABonDlgClick();
 			LguIAPLib.setDialogType("None");
 		} 
-		else if(v == posiBtnTitle) {
+		else if(v == positiveBtn) {
 			dismiss();
 			// This is set only when the dialog replaced a "FinalVersionDownDlg" one. In that case
 			// OK starts the download and reports a plain click instead of going on to
@@ -1102,7 +1102,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			} else {
 				LguIAPLib.purchaseProcess(mFinalVer);
 			}
-		} else if(v == negaBtnTitle) {
+		} else if(v == negativeBtn) {
 			// Exactly one listener callback fires: a click report after a final-version download
 			// prompt, a purchase cancel otherwise.
 			if(mFinalVerDown) {
