@@ -414,7 +414,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		int buttonBgHeight = 0;
 		int titleTextSize = 0;
 		int messageTextSize = 0;
-		int contentWidth = 0;
+		int contentHeight = 0;
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display disp = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -452,7 +452,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 					titleWidth = 289;
 					titleHeight = 47;
 				}
-				contentWidth= 68;
+				contentHeight= 68;
 				buttonHeight = 50;
 				buttonBgWidth = 279;
 				buttonBgHeight = 68;
@@ -476,7 +476,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				titleHeight = 60;
 				titleTextSize = 18;
 				messageTextSize = 13;
-				contentWidth = 108;
+				contentHeight = 108;
 				buttonBgWidth = 379;
 				buttonBgHeight = 83;
 				buttonHeight = 68;
@@ -493,7 +493,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 					titleWidth = 389;
 					titleHeight = 47;
 				}
-				contentWidth= 68;
+				contentHeight= 68;
 				buttonHeight = 50;
 				buttonBgWidth = 379;
 				buttonBgHeight = 68;
@@ -516,7 +516,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				titleHeight = 60;
 				titleTextSize = 18;
 				messageTextSize = 13;
-				contentWidth = 108;
+				contentHeight = 108;
 				buttonBgWidth = 479;
 				buttonBgHeight = 83;
 				buttonHeight = 68;
@@ -577,10 +577,10 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		root.addView(titleText);
 		
 		ScrollView sv = new ScrollView(context);
-		// The second argument is the height, so contentWidth sets the height of the message area.
+		// contentHeight is the height of the message area.
 		// hd leaves it at 0 and replaces the params with a fixed box 185 high: 605 wide when
 		// rotated, otherwise 380.
-		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentWidth);
+		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentHeight);
 		if(hd){
 			if(rotation != 0 && rotation != 2){
 				svParams = new LinearLayout.LayoutParams(605, 185);
