@@ -118,12 +118,12 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		int titleTextSize = 0;
 		int contentHeight = 0;
 		int bottomBgWidth = 0;
-		int bottomBgHieht = 0;
+		int bottomBgHeight = 0;
 		int buttonHeight = 0;
 		int contentPd = 0;
 		int logoViewWidth = 0;
 		int logoViewHeight = 0;
-		int message_size = 0;
+		int messageTextSize = 0;
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		// Precondition: context must be an Activity, otherwise the cast throws ClassCastException.
@@ -162,7 +162,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			titleTextSize = 16;
 			contentHeight = 97;
 			contentPd=7;
-			message_size = 14;
+			messageTextSize = 14;
 			bottomBgWidth = 275;
 			// This applies only when density scaling is off on an opView device: the title,
 			// content area and button strip get wider and the content taller.
@@ -171,7 +171,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				contentHeight = 114;
 				bottomBgWidth = 284;				
 			}			
-			bottomBgHieht = 68;
+			bottomBgHeight = 68;
 			buttonHeight = 50;
 			logoViewWidth = 286;
 			logoViewHeight = 30;
@@ -183,9 +183,9 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			titleTextSize = (int)(34/ptSize);
 			contentHeight = 225;
 			bottomBgWidth = 479;
-			bottomBgHieht = 104;
+			bottomBgHeight = 104;
 			buttonHeight = 84;
-			message_size = (int)(30/ptSize);
+			messageTextSize = (int)(30/ptSize);
 		}else{
 			totalWidth = 400;
 			totalHeight = 361;
@@ -195,9 +195,9 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			buttonHeight = 68;
 			contentHeight = 172;
 			contentPd = 32;
-			message_size = 14;
+			messageTextSize = 14;
 			bottomBgWidth = 379;
-			bottomBgHieht = 83;
+			bottomBgHeight = 83;
 			logoViewWidth = 376;
 			logoViewHeight = 30;
 		}
@@ -209,9 +209,9 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		// first and the content panel on top, so the bordered image sits behind the title, text
 		// and buttons.
 		FrameLayout ff = new FrameLayout(context);
-		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams ffParams = new FrameLayout.LayoutParams(
 				totalWidth, LayoutParams.WRAP_CONTENT);
-		ff.setLayoutParams(params1);
+		ff.setLayoutParams(ffParams);
 		ll.addView(ff);
 	    
 		InputStream is = this.getClass().getResourceAsStream(RES_VERT_FILE_PATH+"popup_bg.9.png");
@@ -268,14 +268,14 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		
 		TextView content = new TextView(context);
 		content.setText(message);
-		content.setTextSize(message_size);
+		content.setTextSize(messageTextSize);
 		content.setTextColor(Color.parseColor("#535353"));
 		contentll.addView(content);
 		
 		is = this.getClass().getResourceAsStream(RES_VERT_FILE_PATH+"popup_btn_bg.png");
 		Drawable popup_btn_bg = Drawable.createFromStream(is, null);		
 		LinearLayout bottom = new LinearLayout(context);
-		LinearLayout.LayoutParams btnParams= new LinearLayout.LayoutParams(bottomBgWidth,bottomBgHieht);
+		LinearLayout.LayoutParams btnParams= new LinearLayout.LayoutParams(bottomBgWidth,bottomBgHeight);
 		btnParams.setMargins(11, 0, 10, 0);
 		if(!anyDensity&&opView)
 			btnParams.setMargins(6, 0, 10, 0);
@@ -788,39 +788,39 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		mClientListenerKey = clientListenerKey;
 		
 		int width = 400;
-		int heigt = 287;
-		int pwdText = 115;
-		int editText = 219;
+		int height = 287;
+		int pwdTextW = 115;
+		int editTextW = 219;
 		int pwdTextH = 62;
 		int titleH = 60;
 		int bottomH = 83;
 		int btnH = 68;
 		int margin = 18;
-		int margintL = 28;	
-		int btnMrrgin = 7;
+		int sideMargin = 28;	
+		int btnMargin = 7;
 		
 		if(DeviceUtil.mHd){
 			width = 533;
-			heigt = 372;
+			height = 372;
 			titleH = 80;
-			pwdText = 153;
-			editText = 292;
+			pwdTextW = 153;
+			editTextW = 292;
 			pwdTextH = 82;
 			bottomH = 114;
 			btnH = 90;
 			margin = 25;
-			margintL = 37;
-			btnMrrgin = 10;
+			sideMargin = 37;
+			btnMargin = 10;
 		}
 		// This runs after the hd block, so when both flags hold, the small width, height and row
-		// heights win. The hd margins and label width stay. editText is halved from whatever it
+		// heights win. The hd margins and label width stay. editTextW is halved from whatever it
 		// holds: 219 gives 109, 292 gives 146.
 		if(DeviceUtil.mHvga||!DeviceUtil.getmAnyDensityState()){
 			width = 296;
-			heigt = 222;
+			height = 222;
 			titleH = 42;
 			pwdTextH = 45;
-			editText = editText / 2;
+			editTextW = editTextW / 2;
 			bottomH = 68;
 			btnH = 52;
 		}
@@ -874,7 +874,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				
 		
 		LinearLayout frame = new LinearLayout(mContext);
-		frame.setLayoutParams(new LayoutParams(width, heigt));
+		frame.setLayoutParams(new LayoutParams(width, height));
 		frame.setBackgroundDrawable(popup_bg);
 		
 		ff.addView(frame);
@@ -919,15 +919,15 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		LinearLayout pwdLayout = new LinearLayout(context);
 		pwdLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
-		// width - 56 is width minus both default margintL margins: 400 - 56 = 344.
+		// width - 56 is width minus both default sideMargin margins: 400 - 56 = 344.
 		LinearLayout.LayoutParams pwdLayoutParams= new LinearLayout.LayoutParams(width - 56,pwdTextH);
-		pwdLayoutParams.setMargins(margintL, 0, margintL, margin);
+		pwdLayoutParams.setMargins(sideMargin, 0, sideMargin, margin);
 		pwdLayout.setLayoutParams(pwdLayoutParams);
 		root.addView(pwdLayout);
 				
 		TextView pwd = new TextView(context);
 		pwd.setText("비밀번호");
-		LinearLayout.LayoutParams pwdTextParams= new LinearLayout.LayoutParams(pwdText, pwdTextH);
+		LinearLayout.LayoutParams pwdTextParams= new LinearLayout.LayoutParams(pwdTextW, pwdTextH);
 		pwdTextParams.rightMargin=10;
 		pwd.setLayoutParams(pwdTextParams);
 		pwd.setTextColor(Color.parseColor("#0e1776"));
@@ -954,7 +954,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		edDrawables.addState(new int[] {}, inputbox_press);			
 
 		
-		LinearLayout.LayoutParams edParams= new LinearLayout.LayoutParams(editText,pwdTextH);
+		LinearLayout.LayoutParams edParams= new LinearLayout.LayoutParams(editTextW,pwdTextH);
 		ed = new EditText(context);
 		ed.setBackgroundDrawable(edDrawables);
 		ed.setLayoutParams(edParams);
@@ -972,11 +972,11 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		 * 하단 버튼
 		 */
 		LinearLayout.LayoutParams okParams= new LinearLayout.LayoutParams(0,btnH,1);
-		// The bottom margin is btnMrrgin + 2: 9 by default, 12 on hd.
-		okParams.setMargins(15, btnMrrgin, 10, btnMrrgin + 2);
+		// The bottom margin is btnMargin + 2: 9 by default, 12 on hd.
+		okParams.setMargins(15, btnMargin, 10, btnMargin + 2);
 		
 		LinearLayout.LayoutParams cancelParams= new LinearLayout.LayoutParams(0,btnH,1);
-		cancelParams.setMargins(0, btnMrrgin, 15, btnMrrgin + 2);
+		cancelParams.setMargins(0, btnMargin, 15, btnMargin + 2);
 		
 		LinearLayout bottom= new LinearLayout(context);
 		bottom.setOrientation(LinearLayout.HORIZONTAL);	
