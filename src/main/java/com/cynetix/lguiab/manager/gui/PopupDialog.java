@@ -963,8 +963,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		ed.setSingleLine();
 		ed.setFilters(filterArray);
 		
-		PasswordTransformationMethod passwdtm = new PasswordTransformationMethod();
-		ed.setTransformationMethod(passwdtm);
+		ed.setTransformationMethod(new PasswordTransformationMethod());
 		
 		pwdLayout.addView(ed);
 		
