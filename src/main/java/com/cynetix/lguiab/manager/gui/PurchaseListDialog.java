@@ -113,7 +113,7 @@ public class PurchaseListDialog extends Dialog {
 		root.removeAllViews();
 		
 		//Rotaion 에 따라 Item 설정
-		if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			switch (rotation) {
 			case Surface.ROTATION_0: 
 			case Surface.ROTATION_180: 
@@ -232,7 +232,7 @@ public class PurchaseListDialog extends Dialog {
 			LinearLayout root = new LinearLayout(mContext);
 			
 			// 레이아웃 설정
-			root.setOrientation(1);
+			root.setOrientation(LinearLayout.VERTICAL);
 			root.setGravity(android.view.Gravity.CENTER);
 			root.setLayoutParams(new android.view.ViewGroup.LayoutParams(totalWidth, 
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -426,7 +426,7 @@ public class PurchaseListDialog extends Dialog {
 		LinearLayout root = new LinearLayout(mContext);
 		
 		// 레이아웃 설정
-		root.setOrientation(1);
+		root.setOrientation(LinearLayout.VERTICAL);
 		root.setGravity(android.view.Gravity.CENTER);
 		root.setLayoutParams(new android.view.ViewGroup.LayoutParams(totalWidth, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		blank.addView(root);
@@ -774,7 +774,7 @@ public class PurchaseListDialog extends Dialog {
 		root.setLayoutParams(rootParams);
 		
 		// 레이아웃 설정
-		root.setOrientation(1);
+		root.setOrientation(LinearLayout.VERTICAL);
 		blank.addView(root);
 		
 		// The title fills the container's width, minus the margins below.
