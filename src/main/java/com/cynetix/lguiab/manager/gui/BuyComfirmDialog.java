@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -221,25 +222,25 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		// 3 the landscape tree. A value outside 0 to 3 matches no case, which leaves the dialog
 		// without content and both buttons null.
 		switch(rotation){
-			case 0:
+			case Surface.ROTATION_0:
 			{
 				Log.d("Roation","Portrait : 0");
 				viewPortrait();
 				break;
 			}
-			case 1:
+			case Surface.ROTATION_90:
 			{
 				Log.d("Roation","Landscape : 90");
 				viewLandscape();
 				break;
 			}
-			case 2:
+			case Surface.ROTATION_180:
 			{
 				Log.d("Roation","Portrait : 180");
 				viewPortrait();
 				break;
 			}
-			case 3:
+			case Surface.ROTATION_270:
 			{
 				Log.d("Roation","Landscape : 270");
 				viewLandscape();

@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -442,7 +443,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		// getOrientation returns the screen rotation; 0 and 2 are the natural orientation and its
 		// upside-down turn. Every other value uses the wider sizes.
 		int rotation = disp1.getOrientation() ;
-		if (rotation == 0 || rotation == 2){
+		if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180){
 			if(hvga){
 				totalWidth = 300;
 				totalHeight = 248;
@@ -582,7 +583,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		// rotated, otherwise 380.
 		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentHeight);
 		if(hd){
-			if(rotation != 0 && rotation != 2){
+			if(rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180){
 				svParams = new LinearLayout.LayoutParams(605, 185);
 			}else{
 				svParams = new LinearLayout.LayoutParams(380, 185);
@@ -703,7 +704,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		LinearLayout.LayoutParams logoViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
 		logoViewParams.setMargins(12, 0, 12, 0);
 		if(hd){
-			if(rotation != 0 && rotation != 2){
+			if(rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180){
 				logoViewParams = new LinearLayout.LayoutParams(705, 36);
 			}else{
 				logoViewParams = new LinearLayout.LayoutParams(480, 36);
