@@ -1497,7 +1497,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		Drawable popup_title = Drawable.createFromStream(is, null);
         
         title = new TextView(mContext);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(titleWidth, (int)titleHeight);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(titleWidth, titleHeight);
         // titleWidth plus the side margins equals totalWidth: 276 + 10 + 10 = 296, and with the
         // opView tweak 286 + 5 + 5 = 296.
         titleParams.setMargins(10, 10, 10, titlePdB);
@@ -1517,7 +1517,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
         
         // Left margin, width and right margin span the dialog: on hvga 18 + 253 + 25 = 296, and on
         // hd 25 + 450 + 25 = 500.
-        LinearLayout.LayoutParams tableParams = new LinearLayout.LayoutParams((int)tableWidth, (int)tableHeight);
+        LinearLayout.LayoutParams tableParams = new LinearLayout.LayoutParams(tableWidth, tableHeight);
 		tableParams.setMargins(tableLeftPd, 0, tableRightPd, 7);
 		table.setLayoutParams(tableParams);
 		table.setGravity(Gravity.CENTER);
@@ -1525,7 +1525,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
         
 		// line
         LinearLayout line = new LinearLayout(mContext);
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams((int)tableWidth, 1);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(tableWidth, 1);
         line.setLayoutParams(lineParams);
         String borderColor = "#858da6";
         line.setBackgroundColor(Color.parseColor(borderColor));
@@ -1541,14 +1541,14 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
         LinearLayout nameLineLeft = new LinearLayout(mContext);
         // One LayoutParams object is shared by all six vertical border lines, so changing it
         // changes each of them.
-        LinearLayout.LayoutParams heightLineParams = new LinearLayout.LayoutParams(1 , (int) heightLineHeight);
+        LinearLayout.LayoutParams heightLineParams = new LinearLayout.LayoutParams(1 , heightLineHeight);
         nameLineLeft.setLayoutParams(heightLineParams);
         nameLineLeft.setBackgroundColor(Color.parseColor(borderColor));
         nameTable.addView(nameLineLeft);
         
         // name label
         LinearLayout namell = new LinearLayout(mContext);
-        LinearLayout.LayoutParams namellParams = new LinearLayout.LayoutParams((int)listWidth, (int) listHeight);
+        LinearLayout.LayoutParams namellParams = new LinearLayout.LayoutParams(listWidth, listHeight);
         namell.setLayoutParams(namellParams);
         String labelBgColor = "#f9f9f9";
         namell.setBackgroundColor(Color.parseColor(labelBgColor));
@@ -1572,7 +1572,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// label R
 		TextView namelR = new TextView(mContext);
-		LinearLayout.LayoutParams namelRParams = new LinearLayout.LayoutParams((int)contentWidth, (int) listHeight);
+		LinearLayout.LayoutParams namelRParams = new LinearLayout.LayoutParams(contentWidth, listHeight);
 		namelR.setLayoutParams(namelRParams);
 		String textColor = "#535353";
 		namelR.setTextColor(Color.parseColor(textColor));
@@ -1612,7 +1612,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// label
 		LinearLayout datell = new LinearLayout(mContext);
-		LinearLayout.LayoutParams datellParams = new LinearLayout.LayoutParams((int)listWidth, (int) listHeight);
+		LinearLayout.LayoutParams datellParams = new LinearLayout.LayoutParams(listWidth, listHeight);
 		datell.setLayoutParams(datellParams);
 		datell.setBackgroundColor(Color.parseColor(labelBgColor));
 		itemDateTable.addView(datell);
@@ -1633,7 +1633,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// date label R
 		TextView datelR = new TextView(mContext);
-		LinearLayout.LayoutParams datelRParams = new LinearLayout.LayoutParams((int)contentWidth, (int) listHeight);
+		LinearLayout.LayoutParams datelRParams = new LinearLayout.LayoutParams(contentWidth, listHeight);
 		datelR.setLayoutParams(datelRParams);
 		datelR.setTextColor(Color.parseColor(textColor));
 		datelR.setText(mProductKind);
@@ -1667,7 +1667,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// price label
 		LinearLayout pricell = new LinearLayout(mContext);
-		LinearLayout.LayoutParams pricellParams = new LinearLayout.LayoutParams((int)listWidth, (int) listHeight);
+		LinearLayout.LayoutParams pricellParams = new LinearLayout.LayoutParams(listWidth, listHeight);
 		pricell.setLayoutParams(pricellParams);
 		pricell.setBackgroundColor(Color.parseColor(labelBgColor));
 		priceTable.addView(pricell);
@@ -1689,7 +1689,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		// price label R
 		LinearLayout priceLl = new LinearLayout(mContext);
 		priceLl.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams pricelRParams = new LinearLayout.LayoutParams((int)contentWidth, (int) listHeight);
+		LinearLayout.LayoutParams pricelRParams = new LinearLayout.LayoutParams(contentWidth, listHeight);
 		priceLl.setLayoutParams(pricelRParams);
 		priceLl.setPadding(20, contentPdTop, 6, 0);
 		priceTable.addView(priceLl);

@@ -68,7 +68,7 @@ public class PurchaseListDialog extends Dialog {
 		//HVGA, 가변형 사이즈 정보 가져오기
 	   	DisplayMetrics displayMetrics = new DisplayMetrics();
 	   	// The context must be an Activity, or this cast throws.
-	   	WindowManager wManager = (WindowManager)((Activity)mContext).getWindowManager();
+	   	WindowManager wManager = ((Activity)mContext).getWindowManager();
 	   	wManager.getDefaultDisplay().getMetrics(displayMetrics);
 	    int deviceWidth = displayMetrics.widthPixels; 
 	    int deviceHeight	= displayMetrics.heightPixels;

@@ -317,7 +317,7 @@ public class PurchaseListView extends LinearLayout {
 			mPrice = new TextView(mContext);
 			mPrice.setText(aItem.getData(3));
 			mPrice.setTextColor(Color.parseColor("#ff6a42"));
-			mPrice.setTextSize((float) 14);
+			mPrice.setTextSize(14);
 			
 			priceLl.addView(mPrice);
 			
@@ -327,7 +327,7 @@ public class PurchaseListView extends LinearLayout {
 			won.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			won.setText(" 원");
 			won.setTextColor(Color.parseColor("#535353"));
-			won.setTextSize((float) 14);
+			won.setTextSize(14);
 			
 			priceLl.addView(won);
 			
@@ -461,9 +461,9 @@ public class PurchaseListView extends LinearLayout {
 			// On hd the price stays at 14. Elsewhere it follows textSize, which can drop to 11 at
 			// 320 dpi.
 			if(hd){
-				mPrice.setTextSize((float) 14);
+				mPrice.setTextSize(14);
 			}else{
-				mPrice.setTextSize((float) textSize);
+				mPrice.setTextSize(textSize);
 			}
 			
 			priceLl.addView(mPrice);
@@ -473,9 +473,9 @@ public class PurchaseListView extends LinearLayout {
 			won.setText(" 원");
 			won.setTextColor(Color.parseColor("#535353"));
 			if(screenDensity == 320){
-				won.setTextSize((float) 12);
+				won.setTextSize(12);
 			}else{
-				won.setTextSize((float) 15);
+				won.setTextSize(15);
 			}
 			
 			priceLl.addView(won);
@@ -692,7 +692,7 @@ public class PurchaseListView extends LinearLayout {
 		textTegDate.setText("구매일");
 		
 		if(screenDensity == 320 && optView){
-			textTegDate.setTextSize((float)8);
+			textTegDate.setTextSize(8);
 		}else{
 			textTegDate.setTextSize((float)11.3);
 		}
@@ -703,7 +703,7 @@ public class PurchaseListView extends LinearLayout {
 		mRegDate.setText(regDate);
 		
 		if(screenDensity == 320 && optView){
-			mRegDate.setTextSize((float)8);
+			mRegDate.setTextSize(8);
 		}else{
 			mRegDate.setTextSize((float)11.3);
 		}
@@ -810,7 +810,7 @@ public class PurchaseListView extends LinearLayout {
 		textendDate.setText("만료일");
 		
 		if(screenDensity == 320 && optView){
-			textendDate.setTextSize((float)8);
+			textendDate.setTextSize(8);
 		}else{
 			textendDate.setTextSize((float)11.3);
 		}
@@ -822,7 +822,7 @@ public class PurchaseListView extends LinearLayout {
 		mEndDate.setText(endDate);
 		
 		if(screenDensity == 320 && optView){
-			mEndDate.setTextSize((float)8);
+			mEndDate.setTextSize(8);
 		}else{
 			mEndDate.setTextSize((float)11.3);
 		}
