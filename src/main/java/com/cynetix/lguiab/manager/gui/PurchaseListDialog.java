@@ -377,7 +377,7 @@ public class PurchaseListDialog extends Dialog {
 		}
 		
     	// At 320 dpi the table text shrinks to 11, except in hd, where it stays 14.
-    	if(screenDensity==320){
+    	if(screenDensity == DisplayMetrics.DENSITY_XHIGH){
 			// 텍스트 크기
 			textSize = 11;
 			if(hd){

@@ -393,7 +393,7 @@ public class PurchaseListView extends LinearLayout {
 			}
 			
 			// At 320 dpi the text shrinks to 11 unless hd is also set.
-			if(screenDensity == 320){
+			if(screenDensity == DisplayMetrics.DENSITY_XHIGH){
 				textSize=11;
 				
 				if(hd){
@@ -472,7 +472,7 @@ public class PurchaseListView extends LinearLayout {
 			won.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			won.setText(" 원");
 			won.setTextColor(Color.parseColor("#535353"));
-			if(screenDensity == 320){
+			if(screenDensity == DisplayMetrics.DENSITY_XHIGH){
 				won.setTextSize(12);
 			}else{
 				won.setTextSize(15);
@@ -640,7 +640,7 @@ public class PurchaseListView extends LinearLayout {
 		productNameView.setTextColor(Color.parseColor("#2c3b65"));
 		// Text shrinks only when the density is exactly 320 and optView is set. Every other device
 		// keeps 14 and 11.3.
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			productNameView.setTextSize(11);
 		}else{
 			productNameView.setTextSize(14);
@@ -662,7 +662,7 @@ public class PurchaseListView extends LinearLayout {
 		mProductName.setLayoutParams(mProductNameParams);
 		mProductName.setText(aItem.getData(2));
 		mProductName.setTextColor(Color.parseColor("#535353"));
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			mProductName.setTextSize(11);
 		}else{
 			mProductName.setTextSize(14);
@@ -691,7 +691,7 @@ public class PurchaseListView extends LinearLayout {
 		textTegDate = new TextView(mContext);
 		textTegDate.setText("구매일");
 		
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			textTegDate.setTextSize(8);
 		}else{
 			textTegDate.setTextSize((float)11.3);
@@ -702,7 +702,7 @@ public class PurchaseListView extends LinearLayout {
 		mRegDate = new TextView(mContext);
 		mRegDate.setText(regDate);
 		
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			mRegDate.setTextSize(8);
 		}else{
 			mRegDate.setTextSize((float)11.3);
@@ -745,7 +745,7 @@ public class PurchaseListView extends LinearLayout {
 		TextView priceNameView = new TextView(mContext);
 		priceNameView.setText("가격");
 		priceNameView.setTextColor(Color.parseColor("#2c3b65"));
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			priceNameView.setTextSize(11);
 		}else{
 			priceNameView.setTextSize(14);
@@ -771,7 +771,7 @@ public class PurchaseListView extends LinearLayout {
 		mPrice = new TextView(mContext);
 		mPrice.setText(aItem.getData(3));
 		mPrice.setTextColor(Color.parseColor("#ff6a42"));
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			mPrice.setTextSize(11);
 		}else{
 			mPrice.setTextSize(14);
@@ -783,7 +783,7 @@ public class PurchaseListView extends LinearLayout {
 		won.setText(" 원");
 		won.setTextColor(Color.parseColor("#535353"));
 		
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			won.setTextSize(11);
 		}else{
 			won.setTextSize(14);
@@ -809,7 +809,7 @@ public class PurchaseListView extends LinearLayout {
 		textendDate = new TextView(mContext);
 		textendDate.setText("만료일");
 		
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			textendDate.setTextSize(8);
 		}else{
 			textendDate.setTextSize((float)11.3);
@@ -821,7 +821,7 @@ public class PurchaseListView extends LinearLayout {
 		mEndDate = new TextView(mContext);
 		mEndDate.setText(endDate);
 		
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			mEndDate.setTextSize(8);
 		}else{
 			mEndDate.setTextSize((float)11.3);
