@@ -166,7 +166,7 @@ public class PurchaseListView extends LinearLayout {
 	    LinearLayout regDateLl;
 	    LinearLayout endDateLl;
     	
-	    TextView textTegDate;
+	    TextView textRegDate;
 	    TextView textendDate;
 	    
 		// Here each row is 1+120+1+180+1+120+1 = 424 pixels, equal to lineWidth. The item is split
@@ -249,11 +249,11 @@ public class PurchaseListView extends LinearLayout {
 			regDateLl.setPadding(6,3,0,0);
 			table2nd.addView(regDateLl);
 			
-			textTegDate = new TextView(mContext);
-			textTegDate.setText("구매일");
-			textTegDate.setTextSize((float)11.3);
-			textTegDate.setTextColor(Color.parseColor("#808080"));
-			regDateLl.addView(textTegDate);
+			textRegDate = new TextView(mContext);
+			textRegDate.setText("구매일");
+			textRegDate.setTextSize((float)11.3);
+			textRegDate.setTextColor(Color.parseColor("#808080"));
+			regDateLl.addView(textRegDate);
 			
 			mRegDate = new TextView(mContext);
 			mRegDate.setText(regDate);
@@ -559,7 +559,7 @@ public class PurchaseListView extends LinearLayout {
 	    
 	    
 		TextView productNameView;
-		TextView textTegDate;
+		TextView textRegDate;
 		TextView textendDate;
 	    
 		// The cell widths add up to contentWidth: 1 + numLeft + 1 + contentLeft + 1 + contentRight
@@ -688,16 +688,16 @@ public class PurchaseListView extends LinearLayout {
 		regDateLl.setPadding(6,datePdTop,0,0);
 		nameTable.addView(regDateLl);
 		
-		textTegDate = new TextView(mContext);
-		textTegDate.setText("구매일");
+		textRegDate = new TextView(mContext);
+		textRegDate.setText("구매일");
 		
 		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
-			textTegDate.setTextSize(8);
+			textRegDate.setTextSize(8);
 		}else{
-			textTegDate.setTextSize((float)11.3);
+			textRegDate.setTextSize((float)11.3);
 		}
-		textTegDate.setTextColor(Color.parseColor("#808080"));
-		regDateLl.addView(textTegDate);
+		textRegDate.setTextColor(Color.parseColor("#808080"));
+		regDateLl.addView(textRegDate);
 		
 		mRegDate = new TextView(mContext);
 		mRegDate.setText(regDate);
