@@ -512,11 +512,11 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
             message.setTextSize(normalTextSize);
             info.addView(message);
             
-            TextView rockInfo = new TextView(mContext);
-            rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-            rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-            rockInfo.setTextSize(normalTextSize);
-            info.addView(rockInfo);
+            TextView authInfo = new TextView(mContext);
+            authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+            authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+            authInfo.setTextSize(normalTextSize);
+            info.addView(authInfo);
             
             is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
 			Drawable popup_btn_bg = Drawable.createFromStream(is, null);
@@ -870,11 +870,11 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
             message.setTextSize(23 / ptSize);
             info.addView(message);
             
-            TextView rockInfo = new TextView(mContext);
-            rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-            rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-            rockInfo.setTextSize(23 / ptSize);
-            info.addView(rockInfo);
+            TextView authInfo = new TextView(mContext);
+            authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+            authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+            authInfo.setTextSize(23 / ptSize);
+            info.addView(authInfo);
 			
 			// button background
 			is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
@@ -1230,11 +1230,11 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
             info.setTextSize(13);
             svLayout.addView(info);
             
-            TextView rockInfo = new TextView(mContext);
-            rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-            rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-            rockInfo.setTextSize(13.3f);
-            svLayout.addView(rockInfo);
+            TextView authInfo = new TextView(mContext);
+            authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+            authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+            authInfo.setTextSize(13.3f);
+            svLayout.addView(authInfo);
 			
             is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
 			final Drawable popup_btn_bg = Drawable.createFromStream(is, null);
@@ -1743,13 +1743,13 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		svLayout.addView(info);
 		// info text end
 		
-		TextView rockInfo = new TextView(mContext);
-		rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-		rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-		rockInfo.setTextSize(13.3f);
+		TextView authInfo = new TextView(mContext);
+		authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+		authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+		authInfo.setTextSize(13.3f);
 		if(hd)
-			rockInfo.setTextSize(23 / ptSize);
-		svLayout.addView(rockInfo);
+			authInfo.setTextSize(23 / ptSize);
+		svLayout.addView(authInfo);
 			
 		// button background
 		is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
