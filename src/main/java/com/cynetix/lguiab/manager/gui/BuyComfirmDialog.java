@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -221,25 +222,25 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		// 3 the landscape tree. A value outside 0 to 3 matches no case, which leaves the dialog
 		// without content and both buttons null.
 		switch(rotation){
-			case 0:
+			case Surface.ROTATION_0:
 			{
 				Log.d("Roation","Portrait : 0");
 				viewPortrait();
 				break;
 			}
-			case 1:
+			case Surface.ROTATION_90:
 			{
 				Log.d("Roation","Landscape : 90");
 				viewLandscape();
 				break;
 			}
-			case 2:
+			case Surface.ROTATION_180:
 			{
 				Log.d("Roation","Portrait : 180");
 				viewPortrait();
 				break;
 			}
-			case 3:
+			case Surface.ROTATION_270:
 			{
 				Log.d("Roation","Landscape : 270");
 				viewLandscape();
@@ -511,11 +512,11 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
             message.setTextSize(normalTextSize);
             info.addView(message);
             
-            TextView rockInfo = new TextView(mContext);
-            rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-            rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-            rockInfo.setTextSize(normalTextSize);
-            info.addView(rockInfo);
+            TextView authInfo = new TextView(mContext);
+            authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+            authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+            authInfo.setTextSize(normalTextSize);
+            info.addView(authInfo);
             
             is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
 			Drawable popup_btn_bg = Drawable.createFromStream(is, null);
@@ -869,11 +870,11 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
             message.setTextSize(23 / ptSize);
             info.addView(message);
             
-            TextView rockInfo = new TextView(mContext);
-            rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-            rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-            rockInfo.setTextSize(23 / ptSize);
-            info.addView(rockInfo);
+            TextView authInfo = new TextView(mContext);
+            authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+            authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+            authInfo.setTextSize(23 / ptSize);
+            info.addView(authInfo);
 			
 			// button background
 			is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
@@ -1229,11 +1230,11 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
             info.setTextSize(13);
             svLayout.addView(info);
             
-            TextView rockInfo = new TextView(mContext);
-            rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-            rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-            rockInfo.setTextSize(13.3f);
-            svLayout.addView(rockInfo);
+            TextView authInfo = new TextView(mContext);
+            authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+            authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+            authInfo.setTextSize(13.3f);
+            svLayout.addView(authInfo);
 			
             is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");
 			final Drawable popup_btn_bg = Drawable.createFromStream(is, null);
@@ -1496,7 +1497,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		Drawable popup_title = Drawable.createFromStream(is, null);
         
         title = new TextView(mContext);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(titleWidth, (int)titleHeight);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(titleWidth, titleHeight);
         // titleWidth plus the side margins equals totalWidth: 276 + 10 + 10 = 296, and with the
         // opView tweak 286 + 5 + 5 = 296.
         titleParams.setMargins(10, 10, 10, titlePdB);
@@ -1516,7 +1517,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
         
         // Left margin, width and right margin span the dialog: on hvga 18 + 253 + 25 = 296, and on
         // hd 25 + 450 + 25 = 500.
-        LinearLayout.LayoutParams tableParams = new LinearLayout.LayoutParams((int)tableWidth, (int)tableHeight);
+        LinearLayout.LayoutParams tableParams = new LinearLayout.LayoutParams(tableWidth, tableHeight);
 		tableParams.setMargins(tableLeftPd, 0, tableRightPd, 7);
 		table.setLayoutParams(tableParams);
 		table.setGravity(Gravity.CENTER);
@@ -1524,7 +1525,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
         
 		// line
         LinearLayout line = new LinearLayout(mContext);
-        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams((int)tableWidth, 1);
+        LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(tableWidth, 1);
         line.setLayoutParams(lineParams);
         String borderColor = "#858da6";
         line.setBackgroundColor(Color.parseColor(borderColor));
@@ -1540,14 +1541,14 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
         LinearLayout nameLineLeft = new LinearLayout(mContext);
         // One LayoutParams object is shared by all six vertical border lines, so changing it
         // changes each of them.
-        LinearLayout.LayoutParams heightLineParams = new LinearLayout.LayoutParams(1 , (int) heightLineHeight);
+        LinearLayout.LayoutParams heightLineParams = new LinearLayout.LayoutParams(1 , heightLineHeight);
         nameLineLeft.setLayoutParams(heightLineParams);
         nameLineLeft.setBackgroundColor(Color.parseColor(borderColor));
         nameTable.addView(nameLineLeft);
         
         // name label
         LinearLayout namell = new LinearLayout(mContext);
-        LinearLayout.LayoutParams namellParams = new LinearLayout.LayoutParams((int)listWidth, (int) listHeight);
+        LinearLayout.LayoutParams namellParams = new LinearLayout.LayoutParams(listWidth, listHeight);
         namell.setLayoutParams(namellParams);
         String labelBgColor = "#f9f9f9";
         namell.setBackgroundColor(Color.parseColor(labelBgColor));
@@ -1571,7 +1572,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// label R
 		TextView namelR = new TextView(mContext);
-		LinearLayout.LayoutParams namelRParams = new LinearLayout.LayoutParams((int)contentWidth, (int) listHeight);
+		LinearLayout.LayoutParams namelRParams = new LinearLayout.LayoutParams(contentWidth, listHeight);
 		namelR.setLayoutParams(namelRParams);
 		String textColor = "#535353";
 		namelR.setTextColor(Color.parseColor(textColor));
@@ -1611,7 +1612,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// label
 		LinearLayout datell = new LinearLayout(mContext);
-		LinearLayout.LayoutParams datellParams = new LinearLayout.LayoutParams((int)listWidth, (int) listHeight);
+		LinearLayout.LayoutParams datellParams = new LinearLayout.LayoutParams(listWidth, listHeight);
 		datell.setLayoutParams(datellParams);
 		datell.setBackgroundColor(Color.parseColor(labelBgColor));
 		itemDateTable.addView(datell);
@@ -1632,7 +1633,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// date label R
 		TextView datelR = new TextView(mContext);
-		LinearLayout.LayoutParams datelRParams = new LinearLayout.LayoutParams((int)contentWidth, (int) listHeight);
+		LinearLayout.LayoutParams datelRParams = new LinearLayout.LayoutParams(contentWidth, listHeight);
 		datelR.setLayoutParams(datelRParams);
 		datelR.setTextColor(Color.parseColor(textColor));
 		datelR.setText(mProductKind);
@@ -1666,7 +1667,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 
 		// price label
 		LinearLayout pricell = new LinearLayout(mContext);
-		LinearLayout.LayoutParams pricellParams = new LinearLayout.LayoutParams((int)listWidth, (int) listHeight);
+		LinearLayout.LayoutParams pricellParams = new LinearLayout.LayoutParams(listWidth, listHeight);
 		pricell.setLayoutParams(pricellParams);
 		pricell.setBackgroundColor(Color.parseColor(labelBgColor));
 		priceTable.addView(pricell);
@@ -1688,7 +1689,7 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		// price label R
 		LinearLayout priceLl = new LinearLayout(mContext);
 		priceLl.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams pricelRParams = new LinearLayout.LayoutParams((int)contentWidth, (int) listHeight);
+		LinearLayout.LayoutParams pricelRParams = new LinearLayout.LayoutParams(contentWidth, listHeight);
 		priceLl.setLayoutParams(pricelRParams);
 		priceLl.setPadding(20, contentPdTop, 6, 0);
 		priceTable.addView(priceLl);
@@ -1742,13 +1743,13 @@ public class BuyComfirmDialog extends Dialog implements View.OnClickListener {
 		svLayout.addView(info);
 		// info text end
 		
-		TextView rockInfo = new TextView(mContext);
-		rockInfo.setTextColor(Color.parseColor("#8f9bb3"));
-		rockInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
-		rockInfo.setTextSize(13.3f);
+		TextView authInfo = new TextView(mContext);
+		authInfo.setTextColor(Color.parseColor("#8f9bb3"));
+		authInfo.setText("* 상품 결제 시 U+ 앱마켓을 통한 본인 인증 서비스를 이용하실 수 있습니다.");
+		authInfo.setTextSize(13.3f);
 		if(hd)
-			rockInfo.setTextSize(23 / ptSize);
-		svLayout.addView(rockInfo);
+			authInfo.setTextSize(23 / ptSize);
+		svLayout.addView(authInfo);
 			
 		// button background
 		is = getClass().getResourceAsStream(RES_VERT_FILE_PATH + "popup_btn_bg.png");

@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -104,8 +105,8 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 	
 	EditText ed = null;
 	Button okBtn;
-	Button posiBtnTitle;
-	Button negaBtnTitle;
+	Button positiveBtn;
+	Button negativeBtn;
 	
 	public PopupDialog(Context context, String title, String btnTitle, String message, String clientListenerKey) {
 		super(context);
@@ -118,12 +119,12 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		int titleTextSize = 0;
 		int contentHeight = 0;
 		int bottomBgWidth = 0;
-		int bottomBgHieht = 0;
+		int bottomBgHeight = 0;
 		int buttonHeight = 0;
 		int contentPd = 0;
 		int logoViewWidth = 0;
 		int logoViewHeight = 0;
-		int message_size = 0;
+		int messageTextSize = 0;
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		// Precondition: context must be an Activity, otherwise the cast throws ClassCastException.
@@ -162,7 +163,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			titleTextSize = 16;
 			contentHeight = 97;
 			contentPd=7;
-			message_size = 14;
+			messageTextSize = 14;
 			bottomBgWidth = 275;
 			// This applies only when density scaling is off on an opView device: the title,
 			// content area and button strip get wider and the content taller.
@@ -171,7 +172,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				contentHeight = 114;
 				bottomBgWidth = 284;				
 			}			
-			bottomBgHieht = 68;
+			bottomBgHeight = 68;
 			buttonHeight = 50;
 			logoViewWidth = 286;
 			logoViewHeight = 30;
@@ -183,9 +184,9 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			titleTextSize = (int)(34/ptSize);
 			contentHeight = 225;
 			bottomBgWidth = 479;
-			bottomBgHieht = 104;
+			bottomBgHeight = 104;
 			buttonHeight = 84;
-			message_size = (int)(30/ptSize);
+			messageTextSize = (int)(30/ptSize);
 		}else{
 			totalWidth = 400;
 			totalHeight = 361;
@@ -195,9 +196,9 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			buttonHeight = 68;
 			contentHeight = 172;
 			contentPd = 32;
-			message_size = 14;
+			messageTextSize = 14;
 			bottomBgWidth = 379;
-			bottomBgHieht = 83;
+			bottomBgHeight = 83;
 			logoViewWidth = 376;
 			logoViewHeight = 30;
 		}
@@ -209,9 +210,9 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		// first and the content panel on top, so the bordered image sits behind the title, text
 		// and buttons.
 		FrameLayout ff = new FrameLayout(context);
-		FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams ffParams = new FrameLayout.LayoutParams(
 				totalWidth, LayoutParams.WRAP_CONTENT);
-		ff.setLayoutParams(params1);
+		ff.setLayoutParams(ffParams);
 		ll.addView(ff);
 	    
 		InputStream is = this.getClass().getResourceAsStream(RES_VERT_FILE_PATH+"popup_bg.9.png");
@@ -268,14 +269,14 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		
 		TextView content = new TextView(context);
 		content.setText(message);
-		content.setTextSize(message_size);
+		content.setTextSize(messageTextSize);
 		content.setTextColor(Color.parseColor("#535353"));
 		contentll.addView(content);
 		
 		is = this.getClass().getResourceAsStream(RES_VERT_FILE_PATH+"popup_btn_bg.png");
 		Drawable popup_btn_bg = Drawable.createFromStream(is, null);		
 		LinearLayout bottom = new LinearLayout(context);
-		LinearLayout.LayoutParams btnParams= new LinearLayout.LayoutParams(bottomBgWidth,bottomBgHieht);
+		LinearLayout.LayoutParams btnParams= new LinearLayout.LayoutParams(bottomBgWidth,bottomBgHeight);
 		btnParams.setMargins(11, 0, 10, 0);
 		if(!anyDensity&&opView)
 			btnParams.setMargins(6, 0, 10, 0);
@@ -386,7 +387,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 	 * Two-button dialog. If the previous dialog type was "FinalVersionDownDlg", the positive
 	 * button starts the final-version download instead of purchaseProcess.
 	 */
-	public PopupDialog(Context context, String title, String message, String posiBtn, String negaBtn, boolean finalVer, String clientListenerKey) {
+	public PopupDialog(Context context, String title, String message, String positiveTitle, String negativeTitle, boolean finalVer, String clientListenerKey) {
 		super(context);
 		
 		// This reads the dialog type left by the previous dialog. It must come before the
@@ -414,7 +415,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		int buttonBgHeight = 0;
 		int titleTextSize = 0;
 		int messageTextSize = 0;
-		int contentWidth = 0;
+		int contentHeight = 0;
 
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display disp = ((Activity) context).getWindowManager().getDefaultDisplay();
@@ -442,7 +443,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		// getOrientation returns the screen rotation; 0 and 2 are the natural orientation and its
 		// upside-down turn. Every other value uses the wider sizes.
 		int rotation = disp1.getOrientation() ;
-		if (rotation == 0 || rotation == 2){
+		if (rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180){
 			if(hvga){
 				totalWidth = 300;
 				totalHeight = 248;
@@ -452,7 +453,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 					titleWidth = 289;
 					titleHeight = 47;
 				}
-				contentWidth= 68;
+				contentHeight= 68;
 				buttonHeight = 50;
 				buttonBgWidth = 279;
 				buttonBgHeight = 68;
@@ -476,7 +477,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				titleHeight = 60;
 				titleTextSize = 18;
 				messageTextSize = 13;
-				contentWidth = 108;
+				contentHeight = 108;
 				buttonBgWidth = 379;
 				buttonBgHeight = 83;
 				buttonHeight = 68;
@@ -493,7 +494,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 					titleWidth = 389;
 					titleHeight = 47;
 				}
-				contentWidth= 68;
+				contentHeight= 68;
 				buttonHeight = 50;
 				buttonBgWidth = 379;
 				buttonBgHeight = 68;
@@ -516,7 +517,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				titleHeight = 60;
 				titleTextSize = 18;
 				messageTextSize = 13;
-				contentWidth = 108;
+				contentHeight = 108;
 				buttonBgWidth = 479;
 				buttonBgHeight = 83;
 				buttonHeight = 68;
@@ -577,12 +578,12 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		root.addView(titleText);
 		
 		ScrollView sv = new ScrollView(context);
-		// The second argument is the height, so contentWidth sets the height of the message area.
+		// contentHeight is the height of the message area.
 		// hd leaves it at 0 and replaces the params with a fixed box 185 high: 605 wide when
 		// rotated, otherwise 380.
-		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentWidth);
+		LinearLayout.LayoutParams svParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, contentHeight);
 		if(hd){
-			if(rotation != 0 && rotation != 2){
+			if(rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180){
 				svParams = new LinearLayout.LayoutParams(605, 185);
 			}else{
 				svParams = new LinearLayout.LayoutParams(380, 185);
@@ -663,39 +664,39 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			
 		 cancelDrawables.addState(new int[] {}, menu_btn_pressed);
 		
-		posiBtnTitle= new Button(context);
-		posiBtnTitle.setBackgroundDrawable(okDrawables);
+		positiveBtn= new Button(context);
+		positiveBtn.setBackgroundDrawable(okDrawables);
 		// Both buttons use width 0 and weight 1, so they split the bottom row evenly.
 		LinearLayout.LayoutParams purchaseBtnParams = new LinearLayout.LayoutParams(0, buttonHeight,1);
 		purchaseBtnParams.setMargins(15, 7, 15, 8);
 		if(hd){
 			purchaseBtnParams.setMargins(12, 10, 5, 12);
 		}
-		posiBtnTitle.setLayoutParams(purchaseBtnParams);
+		positiveBtn.setLayoutParams(purchaseBtnParams);
 
-		posiBtnTitle.setGravity(Gravity.CENTER);
-		posiBtnTitle.setText(posiBtn);
-		posiBtnTitle.setTextSize(18.7f);
+		positiveBtn.setGravity(Gravity.CENTER);
+		positiveBtn.setText(positiveTitle);
+		positiveBtn.setTextSize(18.7f);
 		
-		posiBtnTitle.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
+		positiveBtn.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
 				{Color.parseColor("#ffffff"), Color.parseColor("#2c3b65")}));
-		bottom.addView(posiBtnTitle);
+		bottom.addView(positiveBtn);
 		
-		negaBtnTitle= new Button(context);
-		negaBtnTitle.setBackgroundDrawable(cancelDrawables);
+		negativeBtn= new Button(context);
+		negativeBtn.setBackgroundDrawable(cancelDrawables);
 		// purchaseBtnParams is the same object the positive button already holds, so these margins
 		// apply to both buttons. On hd this replaces the 12, 10, 5, 12 margins set for the
 		// positive button.
 		purchaseBtnParams.setMargins(15, 7, 15, 8);
-		negaBtnTitle.setLayoutParams(purchaseBtnParams);
+		negativeBtn.setLayoutParams(purchaseBtnParams);
 
-		negaBtnTitle.setGravity(Gravity.CENTER);
-		negaBtnTitle.setText(negaBtn);
-		negaBtnTitle.setTextSize(18.7f);
+		negativeBtn.setGravity(Gravity.CENTER);
+		negativeBtn.setText(negativeTitle);
+		negativeBtn.setTextSize(18.7f);
 		
-		negaBtnTitle.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
+		negativeBtn.setTextColor(new ColorStateList(new int[][] {{pressed}, {}}, new int[] 
 				{Color.parseColor("#ffffff"), Color.parseColor("#2c3b65")}));
-		bottom.addView(negaBtnTitle);
+		bottom.addView(negativeBtn);
 
 		
 		// Logo
@@ -703,7 +704,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		LinearLayout.LayoutParams logoViewParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 30);
 		logoViewParams.setMargins(12, 0, 12, 0);
 		if(hd){
-			if(rotation != 0 && rotation != 2){
+			if(rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180){
 				logoViewParams = new LinearLayout.LayoutParams(705, 36);
 			}else{
 				logoViewParams = new LinearLayout.LayoutParams(480, 36);
@@ -756,8 +757,8 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		
 		setContentView(ll);
 		
-		posiBtnTitle.setOnClickListener(this);
-		negaBtnTitle.setOnClickListener(this);		
+		positiveBtn.setOnClickListener(this);
+		negativeBtn.setOnClickListener(this);		
 	}
 	
 	Button    ok =  null;
@@ -788,39 +789,39 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		mClientListenerKey = clientListenerKey;
 		
 		int width = 400;
-		int heigt = 287;
-		int pwdText = 115;
-		int editText = 219;
+		int height = 287;
+		int pwdTextW = 115;
+		int editTextW = 219;
 		int pwdTextH = 62;
 		int titleH = 60;
 		int bottomH = 83;
 		int btnH = 68;
 		int margin = 18;
-		int margintL = 28;	
-		int btnMrrgin = 7;
+		int sideMargin = 28;	
+		int btnMargin = 7;
 		
 		if(DeviceUtil.mHd){
 			width = 533;
-			heigt = 372;
+			height = 372;
 			titleH = 80;
-			pwdText = 153;
-			editText = 292;
+			pwdTextW = 153;
+			editTextW = 292;
 			pwdTextH = 82;
 			bottomH = 114;
 			btnH = 90;
 			margin = 25;
-			margintL = 37;
-			btnMrrgin = 10;
+			sideMargin = 37;
+			btnMargin = 10;
 		}
 		// This runs after the hd block, so when both flags hold, the small width, height and row
-		// heights win. The hd margins and label width stay. editText is halved from whatever it
+		// heights win. The hd margins and label width stay. editTextW is halved from whatever it
 		// holds: 219 gives 109, 292 gives 146.
 		if(DeviceUtil.mHvga||!DeviceUtil.getmAnyDensityState()){
 			width = 296;
-			heigt = 222;
+			height = 222;
 			titleH = 42;
 			pwdTextH = 45;
-			editText = editText / 2;
+			editTextW = editTextW / 2;
 			bottomH = 68;
 			btnH = 52;
 		}
@@ -874,7 +875,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				
 		
 		LinearLayout frame = new LinearLayout(mContext);
-		frame.setLayoutParams(new LayoutParams(width, heigt));
+		frame.setLayoutParams(new LayoutParams(width, height));
 		frame.setBackgroundDrawable(popup_bg);
 		
 		ff.addView(frame);
@@ -919,15 +920,15 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		LinearLayout pwdLayout = new LinearLayout(context);
 		pwdLayout.setOrientation(LinearLayout.HORIZONTAL);
 		
-		// width - 56 is width minus both default margintL margins: 400 - 56 = 344.
+		// width - 56 is width minus both default sideMargin margins: 400 - 56 = 344.
 		LinearLayout.LayoutParams pwdLayoutParams= new LinearLayout.LayoutParams(width - 56,pwdTextH);
-		pwdLayoutParams.setMargins(margintL, 0, margintL, margin);
+		pwdLayoutParams.setMargins(sideMargin, 0, sideMargin, margin);
 		pwdLayout.setLayoutParams(pwdLayoutParams);
 		root.addView(pwdLayout);
 				
 		TextView pwd = new TextView(context);
 		pwd.setText("비밀번호");
-		LinearLayout.LayoutParams pwdTextParams= new LinearLayout.LayoutParams(pwdText, pwdTextH);
+		LinearLayout.LayoutParams pwdTextParams= new LinearLayout.LayoutParams(pwdTextW, pwdTextH);
 		pwdTextParams.rightMargin=10;
 		pwd.setLayoutParams(pwdTextParams);
 		pwd.setTextColor(Color.parseColor("#0e1776"));
@@ -954,7 +955,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		edDrawables.addState(new int[] {}, inputbox_press);			
 
 		
-		LinearLayout.LayoutParams edParams= new LinearLayout.LayoutParams(editText,pwdTextH);
+		LinearLayout.LayoutParams edParams= new LinearLayout.LayoutParams(editTextW,pwdTextH);
 		ed = new EditText(context);
 		ed.setBackgroundDrawable(edDrawables);
 		ed.setLayoutParams(edParams);
@@ -963,8 +964,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		ed.setSingleLine();
 		ed.setFilters(filterArray);
 		
-		PasswordTransformationMethod passwdtm = new PasswordTransformationMethod();
-		ed.setTransformationMethod(passwdtm);
+		ed.setTransformationMethod(new PasswordTransformationMethod());
 		
 		pwdLayout.addView(ed);
 		
@@ -972,11 +972,11 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 		 * 하단 버튼
 		 */
 		LinearLayout.LayoutParams okParams= new LinearLayout.LayoutParams(0,btnH,1);
-		// The bottom margin is btnMrrgin + 2: 9 by default, 12 on hd.
-		okParams.setMargins(15, btnMrrgin, 10, btnMrrgin + 2);
+		// The bottom margin is btnMargin + 2: 9 by default, 12 on hd.
+		okParams.setMargins(15, btnMargin, 10, btnMargin + 2);
 		
 		LinearLayout.LayoutParams cancelParams= new LinearLayout.LayoutParams(0,btnH,1);
-		cancelParams.setMargins(0, btnMrrgin, 15, btnMrrgin + 2);
+		cancelParams.setMargins(0, btnMargin, 15, btnMargin + 2);
 		
 		LinearLayout bottom= new LinearLayout(context);
 		bottom.setOrientation(LinearLayout.HORIZONTAL);	
@@ -1090,7 +1090,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			LguIAPLib.getContextOnClinetListener().lguIABonDlgClick();
 			LguIAPLib.setDialogType("None");
 		} 
-		else if(v == posiBtnTitle) {
+		else if(v == positiveBtn) {
 			dismiss();
 			// This is set only when the dialog replaced a "FinalVersionDownDlg" one. In that case
 			// OK starts the download and reports a plain click instead of going on to
@@ -1102,7 +1102,7 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 			} else {
 				LguIAPLib.purchaseProcess(mFinalVer);
 			}
-		} else if(v == negaBtnTitle) {
+		} else if(v == negativeBtn) {
 			// Exactly one listener callback fires: a click report after a final-version download
 			// prompt, a purchase cancel otherwise.
 			if(mFinalVerDown) {
@@ -1125,13 +1125,13 @@ public class PopupDialog extends Dialog implements DialogInterface.OnClickListen
 				// the static purchase values.
 				LguIAPLib.setDialogType("InappLockState");
 				if(mFinalVer) { 
-					ReqFinalVerPurchaseJob finalVerpurchaseClick = new ReqFinalVerPurchaseJob(mContext, mAppId
+					ReqFinalVerPurchaseJob finalVerPurchaseJob = new ReqFinalVerPurchaseJob(mContext, mAppId
 							, mPurchasePid, mBpIp, mBpPort, mBpUri, mBpData, mClientListenerKey);
-					finalVerpurchaseClick.execute("");
+					finalVerPurchaseJob.execute("");
 				} else {
-					ReqPurchaseJob purchaseClick = new ReqPurchaseJob(mContext, mAppId
+					ReqPurchaseJob purchaseJob = new ReqPurchaseJob(mContext, mAppId
 							, mPurchasePid, mBpIp, mBpPort, mBpUri, mBpData, mClientListenerKey);
-					purchaseClick.execute("");
+					purchaseJob.execute("");
 				}
 			} else {
 				String msg = "비밀번호를 입력하지 않았거나, 형식이 올바르지 않습니다. 다시 입력해 주세요.";

@@ -68,7 +68,7 @@ public class PurchaseListDialog extends Dialog {
 		//HVGA, 가변형 사이즈 정보 가져오기
 	   	DisplayMetrics displayMetrics = new DisplayMetrics();
 	   	// The context must be an Activity, or this cast throws.
-	   	WindowManager wManager = (WindowManager)((Activity)mContext).getWindowManager();
+	   	WindowManager wManager = ((Activity)mContext).getWindowManager();
 	   	wManager.getDefaultDisplay().getMetrics(displayMetrics);
 	    int deviceWidth = displayMetrics.widthPixels; 
 	    int deviceHeight	= displayMetrics.heightPixels;
@@ -113,7 +113,7 @@ public class PurchaseListDialog extends Dialog {
 		root.removeAllViews();
 		
 		//Rotaion 에 따라 Item 설정
-		if(Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 13){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2){
 			switch (rotation) {
 			case Surface.ROTATION_0: 
 			case Surface.ROTATION_180: 
@@ -232,7 +232,7 @@ public class PurchaseListDialog extends Dialog {
 			LinearLayout root = new LinearLayout(mContext);
 			
 			// 레이아웃 설정
-			root.setOrientation(1);
+			root.setOrientation(LinearLayout.VERTICAL);
 			root.setGravity(android.view.Gravity.CENTER);
 			root.setLayoutParams(new android.view.ViewGroup.LayoutParams(totalWidth, 
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -377,7 +377,7 @@ public class PurchaseListDialog extends Dialog {
 		}
 		
     	// At 320 dpi the table text shrinks to 11, except in hd, where it stays 14.
-    	if(screenDensity==320){
+    	if(screenDensity == DisplayMetrics.DENSITY_XHIGH){
 			// 텍스트 크기
 			textSize = 11;
 			if(hd){
@@ -426,7 +426,7 @@ public class PurchaseListDialog extends Dialog {
 		LinearLayout root = new LinearLayout(mContext);
 		
 		// 레이아웃 설정
-		root.setOrientation(1);
+		root.setOrientation(LinearLayout.VERTICAL);
 		root.setGravity(android.view.Gravity.CENTER);
 		root.setLayoutParams(new android.view.ViewGroup.LayoutParams(totalWidth, android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
 		blank.addView(root);
@@ -774,7 +774,7 @@ public class PurchaseListDialog extends Dialog {
 		root.setLayoutParams(rootParams);
 		
 		// 레이아웃 설정
-		root.setOrientation(1);
+		root.setOrientation(LinearLayout.VERTICAL);
 		blank.addView(root);
 		
 		// The title fills the container's width, minus the margins below.

@@ -166,7 +166,7 @@ public class PurchaseListView extends LinearLayout {
 	    LinearLayout regDateLl;
 	    LinearLayout endDateLl;
     	
-	    TextView textTegDate;
+	    TextView textRegDate;
 	    TextView textendDate;
 	    
 		// Here each row is 1+120+1+180+1+120+1 = 424 pixels, equal to lineWidth. The item is split
@@ -249,11 +249,11 @@ public class PurchaseListView extends LinearLayout {
 			regDateLl.setPadding(6,3,0,0);
 			table2nd.addView(regDateLl);
 			
-			textTegDate = new TextView(mContext);
-			textTegDate.setText("구매일");
-			textTegDate.setTextSize((float)11.3);
-			textTegDate.setTextColor(Color.parseColor("#808080"));
-			regDateLl.addView(textTegDate);
+			textRegDate = new TextView(mContext);
+			textRegDate.setText("구매일");
+			textRegDate.setTextSize((float)11.3);
+			textRegDate.setTextColor(Color.parseColor("#808080"));
+			regDateLl.addView(textRegDate);
 			
 			mRegDate = new TextView(mContext);
 			mRegDate.setText(regDate);
@@ -317,7 +317,7 @@ public class PurchaseListView extends LinearLayout {
 			mPrice = new TextView(mContext);
 			mPrice.setText(aItem.getData(3));
 			mPrice.setTextColor(Color.parseColor("#ff6a42"));
-			mPrice.setTextSize((float) 14);
+			mPrice.setTextSize(14);
 			
 			priceLl.addView(mPrice);
 			
@@ -327,7 +327,7 @@ public class PurchaseListView extends LinearLayout {
 			won.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			won.setText(" 원");
 			won.setTextColor(Color.parseColor("#535353"));
-			won.setTextSize((float) 14);
+			won.setTextSize(14);
 			
 			priceLl.addView(won);
 			
@@ -393,7 +393,7 @@ public class PurchaseListView extends LinearLayout {
 			}
 			
 			// At 320 dpi the text shrinks to 11 unless hd is also set.
-			if(screenDensity == 320){
+			if(screenDensity == DisplayMetrics.DENSITY_XHIGH){
 				textSize=11;
 				
 				if(hd){
@@ -461,9 +461,9 @@ public class PurchaseListView extends LinearLayout {
 			// On hd the price stays at 14. Elsewhere it follows textSize, which can drop to 11 at
 			// 320 dpi.
 			if(hd){
-				mPrice.setTextSize((float) 14);
+				mPrice.setTextSize(14);
 			}else{
-				mPrice.setTextSize((float) textSize);
+				mPrice.setTextSize(textSize);
 			}
 			
 			priceLl.addView(mPrice);
@@ -472,10 +472,10 @@ public class PurchaseListView extends LinearLayout {
 			won.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 			won.setText(" 원");
 			won.setTextColor(Color.parseColor("#535353"));
-			if(screenDensity == 320){
-				won.setTextSize((float) 12);
+			if(screenDensity == DisplayMetrics.DENSITY_XHIGH){
+				won.setTextSize(12);
 			}else{
-				won.setTextSize((float) 15);
+				won.setTextSize(15);
 			}
 			
 			priceLl.addView(won);
@@ -559,7 +559,7 @@ public class PurchaseListView extends LinearLayout {
 	    
 	    
 		TextView productNameView;
-		TextView textTegDate;
+		TextView textRegDate;
 		TextView textendDate;
 	    
 		// The cell widths add up to contentWidth: 1 + numLeft + 1 + contentLeft + 1 + contentRight
@@ -640,7 +640,7 @@ public class PurchaseListView extends LinearLayout {
 		productNameView.setTextColor(Color.parseColor("#2c3b65"));
 		// Text shrinks only when the density is exactly 320 and optView is set. Every other device
 		// keeps 14 and 11.3.
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			productNameView.setTextSize(11);
 		}else{
 			productNameView.setTextSize(14);
@@ -662,7 +662,7 @@ public class PurchaseListView extends LinearLayout {
 		mProductName.setLayoutParams(mProductNameParams);
 		mProductName.setText(aItem.getData(2));
 		mProductName.setTextColor(Color.parseColor("#535353"));
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			mProductName.setTextSize(11);
 		}else{
 			mProductName.setTextSize(14);
@@ -688,22 +688,22 @@ public class PurchaseListView extends LinearLayout {
 		regDateLl.setPadding(6,datePdTop,0,0);
 		nameTable.addView(regDateLl);
 		
-		textTegDate = new TextView(mContext);
-		textTegDate.setText("구매일");
+		textRegDate = new TextView(mContext);
+		textRegDate.setText("구매일");
 		
-		if(screenDensity == 320 && optView){
-			textTegDate.setTextSize((float)8);
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
+			textRegDate.setTextSize(8);
 		}else{
-			textTegDate.setTextSize((float)11.3);
+			textRegDate.setTextSize((float)11.3);
 		}
-		textTegDate.setTextColor(Color.parseColor("#808080"));
-		regDateLl.addView(textTegDate);
+		textRegDate.setTextColor(Color.parseColor("#808080"));
+		regDateLl.addView(textRegDate);
 		
 		mRegDate = new TextView(mContext);
 		mRegDate.setText(regDate);
 		
-		if(screenDensity == 320 && optView){
-			mRegDate.setTextSize((float)8);
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
+			mRegDate.setTextSize(8);
 		}else{
 			mRegDate.setTextSize((float)11.3);
 		}
@@ -745,7 +745,7 @@ public class PurchaseListView extends LinearLayout {
 		TextView priceNameView = new TextView(mContext);
 		priceNameView.setText("가격");
 		priceNameView.setTextColor(Color.parseColor("#2c3b65"));
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			priceNameView.setTextSize(11);
 		}else{
 			priceNameView.setTextSize(14);
@@ -771,7 +771,7 @@ public class PurchaseListView extends LinearLayout {
 		mPrice = new TextView(mContext);
 		mPrice.setText(aItem.getData(3));
 		mPrice.setTextColor(Color.parseColor("#ff6a42"));
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			mPrice.setTextSize(11);
 		}else{
 			mPrice.setTextSize(14);
@@ -783,7 +783,7 @@ public class PurchaseListView extends LinearLayout {
 		won.setText(" 원");
 		won.setTextColor(Color.parseColor("#535353"));
 		
-		if(screenDensity == 320 && optView){
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
 			won.setTextSize(11);
 		}else{
 			won.setTextSize(14);
@@ -809,8 +809,8 @@ public class PurchaseListView extends LinearLayout {
 		textendDate = new TextView(mContext);
 		textendDate.setText("만료일");
 		
-		if(screenDensity == 320 && optView){
-			textendDate.setTextSize((float)8);
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
+			textendDate.setTextSize(8);
 		}else{
 			textendDate.setTextSize((float)11.3);
 		}
@@ -821,8 +821,8 @@ public class PurchaseListView extends LinearLayout {
 		mEndDate = new TextView(mContext);
 		mEndDate.setText(endDate);
 		
-		if(screenDensity == 320 && optView){
-			mEndDate.setTextSize((float)8);
+		if(screenDensity == DisplayMetrics.DENSITY_XHIGH && optView){
+			mEndDate.setTextSize(8);
 		}else{
 			mEndDate.setTextSize((float)11.3);
 		}

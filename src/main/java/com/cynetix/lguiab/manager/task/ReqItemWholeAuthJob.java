@@ -43,8 +43,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 		// error.
 		String authAllXML = CreateXML.authAll(mContext, mAppId);
 		if(authAllXML != null){
-			MessageInfo authMsg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
-			return authMsg;
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
 		}else{
 			return null;
 		}
@@ -54,12 +53,12 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 	protected void onPostExecute(MessageInfo result) {
 		if(result != null)
 		{
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				// Status 0 is taken to mean the AUTH_ALL reply is an AuthAllInfo; any other
 				// subtype would throw ClassCastException here.
 				AuthAllInfo authAllInfo = (AuthAllInfo)result;
-				LguIAPLib.getContextOnClinetListener().lguIABonWholeQuery(((AuthAllInfo)authAllInfo).getProductList());
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+				LguIAPLib.getContextOnClinetListener().lguIABonWholeQuery(authAllInfo.getProductList());
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				// mContext must be an Activity here, or the cast throws.
@@ -67,7 +66,7 @@ public class ReqItemWholeAuthJob extends AsyncTask<String, Integer, MessageInfo>
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 9){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS){
 				// Status 9 goes only to the listener, with no dialog and no flow type change.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(result.getResultCode(), result.getStatus());
 			}else{

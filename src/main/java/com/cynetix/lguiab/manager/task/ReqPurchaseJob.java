@@ -56,16 +56,15 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 	}
 	@Override
 	protected MessageInfo doInBackground(String... params) {
-		boolean checkExist = false;
+		boolean checkListener = false;
 		try{
 			// The client listener is called on the background thread, not the UI thread.
-			checkExist = LguIAPLib.getContextOnClinetListener().lguIABonItemQueryComplete();
-			if(checkExist){
+			checkListener = LguIAPLib.getContextOnClinetListener().lguIABonItemQueryComplete();
+			if(checkListener){
 				Logger.i("lguIABonItemQueryComplete is true");
 				String buyConfirmXML = CreateXML.buyConfirm(mContext, mPId, mAppId, mBpIP, mBpPort, mBpUri, mBpData);
 				if(buyConfirmXML != null){
-					MessageInfo msg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CONFIRM, buyConfirmXML);
-					return msg;
+					return NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CONFIRM, buyConfirmXML);
 				}else{
 					return null;
 				}
@@ -89,19 +88,19 @@ public class ReqPurchaseJob extends AsyncTask<String, Integer, MessageInfo> {
 		PopupDialog.dismissProgressDialog();
 		if(result != null)
 		{
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				// The listener hears of completion before the popup is shown.
 				LguIAPLib.getContextOnClinetListener().lguIABonItemPurchaseComplete();
 				LguIAPLib.setFlowType("PurchaseCompleteDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "결제안내", "확인", result.getMsg());
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "결제안내", "확인", 
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 5 || result.getStatus() == 15){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.PURCHASE_END || result.getStatus() == Defines.IF_HTTP_RESPONSE.ALREADY_PURCHASE){
 				// Statuses 5 and 15 get only a short toast, and the flow type is left unchanged.
 				Toast toast = Toast.makeText(mContext , result.getMsg(), Toast.LENGTH_SHORT);
 				toast.show();

@@ -56,8 +56,7 @@ public class ViewBuyCheckJob extends AsyncTask<String, Integer, MessageInfo> {
 	protected MessageInfo doInBackground(String... params) {
 		String buyCheckXml = CreateXML.buyCheck(mContext, mAppId, mPId);
 		if(buyCheckXml != null){
-			MessageInfo buyCheckMsg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CHECK, buyCheckXml);
-			return buyCheckMsg;
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.BUY_CHECK, buyCheckXml);
 		}else{
 			// Null here only means the BuyCheck XML could not be built.
 			return null;
@@ -69,21 +68,21 @@ public class ViewBuyCheckJob extends AsyncTask<String, Integer, MessageInfo> {
 		PopupDialog.dismissProgressDialog();
 		if(result != null)
 		{
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				// Status 0 is taken to mean the reply is a BuyCheckInfo. The item is kept in the
 				// field and passed to the purchase dialog, which carries the flow on.
 				product = ((BuyCheckInfo)result).getProdcutItem();
 				LguIAPLib.showPopPurchaseDlg(mPId, mBpUri, mBpData, product);
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "결제안내", "확인", 
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 5 
-					|| result.getStatus() == 9
-					|| result.getStatus() == 15){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.PURCHASE_END 
+					|| result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS
+					|| result.getStatus() == Defines.IF_HTTP_RESPONSE.ALREADY_PURCHASE){
 				// Statuses 5, 9 and 15 get only a short toast plus the listener callback, with no
 				// dialog or flow type.
 				Toast toast = Toast.makeText(mContext , result.getMsg(), Toast.LENGTH_SHORT);

@@ -51,8 +51,7 @@ public class ViewItemWholeAuthListJob extends AsyncTask<String, Integer, Message
 		if(authAllXML != null){
 			// The same AUTH_ALL request as ReqItemWholeAuthJob, differing only in how the reply is
 			// shown.
-			MessageInfo msg = NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
-			return msg;
+			return NetworkManager.iapProcess(mContext, Defines.IAP_URI.AUTH_ALL, authAllXML);
 		}else{
 			return null;
 		}
@@ -63,21 +62,21 @@ public class ViewItemWholeAuthListJob extends AsyncTask<String, Integer, Message
 		if(result != null)
 		{
 			AuthAllInfo authAllInfo = null;
-			if(result.getStatus() == 0){
+			if(result.getStatus() == Defines.IF_HTTP_RESPONSE.SUCCESS){
 				authAllInfo = (AuthAllInfo)result;
 				// The product list must be non-null. An empty list opens the dialog with a count
 				// of 0.
 				List<ProductItemInfo> listItems = authAllInfo.getProductList();
 				int authCount = listItems.size();
 				LguIAPLib.showListDlg(mContext, listItems, authCount);
-			}else if(result.getStatus() == 9001 || result.getStatus() == 9002){
+			}else if(result.getStatus() == Defines.HTTP_CONNECTION_ERROR_CODE || result.getStatus() == Defines.HTTP_PROTOCOL_ERROR_CODE){
 				// network or server failure
 				LguIAPLib.setFlowType("ErrorDlg");
 				LguIAPLib.showPopupDlg((Activity)mContext, "구매 내역 요청", "확인", 
 						"네트워크 에러입니다. 잠시 후 재실행 해주세요");
 				// Network or server failures report result code 1 rather than the server's code.
 				LguIAPLib.getContextOnClinetListener().lguIABonError(1, result.getStatus());
-			}else if(result.getStatus() == 9){
+			}else if(result.getStatus() == Defines.IF_HTTP_RESPONSE.NOT_EXIST_GOODS){
 				// Status 9 gets the same dialog and callback as any other failure here, while
 				// ReqItemWholeAuthJob only notifies the listener.
 				LguIAPLib.setFlowType("ErrorDlg");
