@@ -128,7 +128,7 @@ public class NetworkManager {
 				strBuf = new StringBuffer();
 				strBuf
 					.append("POST "+postUrl+" HTTP/1.1\r\n")
-					.append("Host: " + Defines.IF_SERVER_HOST + ":" + 5000 + "\r\n")
+					.append("Host: " + Defines.IF_SERVER_HOST + ":" + Defines.IF_SERVER_PORT + "\r\n")
 					.append("Content-Length:" + sendData.length() + "\r\n")
 					.append("Content-Type: text/xml; charset=\"utf-8\"\r\n")
 					.append("\r\n")
@@ -139,7 +139,7 @@ public class NetworkManager {
 				WifiGWsocket mWifiGWsocket;
 				mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 				WifiGWsocket.isRunIP = Defines.IF_SERVER_HOST;
-				WifiGWsocket.isRunPort = 5000;
+				WifiGWsocket.isRunPort = Defines.IF_SERVER_PORT;
 				try 
 				{
 					mWifiGWsocket.wifiGWrun();
@@ -294,7 +294,7 @@ public class NetworkManager {
 		strBuf = new StringBuffer();
 		strBuf
 			.append("POST "+postUrl+" HTTP/1.1\r\n")
-			.append("Host: " + Defines.IF_SERVER_HOST + ":" + 5000 + "\r\n")
+			.append("Host: " + Defines.IF_SERVER_HOST + ":" + Defines.IF_SERVER_PORT + "\r\n")
 			.append("Content-Length:" + sendData.length() + "\r\n")
 			.append("Content-Type: text/xml; charset=\"utf-8\"\r\n")
 			.append("\r\n")
@@ -305,7 +305,7 @@ public class NetworkManager {
 		WifiGWsocket mWifiGWsocket;
 		mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 		WifiGWsocket.isRunIP = Defines.IF_SERVER_HOST;
-		WifiGWsocket.isRunPort = 5000;
+		WifiGWsocket.isRunPort = Defines.IF_SERVER_PORT;
 		try 
 		{
 			mWifiGWsocket.wifiGWrun();
@@ -381,14 +381,14 @@ public class NetworkManager {
 		InputStream is = null;
 		HttpResult returnValue = new HttpResult();
 		
-		int status = 9001;
+		int status = Defines.HTTP_CONNECTION_ERROR_CODE;
 		try
 		{
 			HttpParams httpParams = new BasicHttpParams();
 			//연결 시도하는 최대시간을 설정한다.
-			HttpConnectionParams.setConnectionTimeout(httpParams, 10 * 1000);
+			HttpConnectionParams.setConnectionTimeout(httpParams, Defines.HTTP_TIMEOUT);
 			//데이터 수신시 최대 조건을 설정한다.
-			HttpConnectionParams.setSoTimeout(httpParams, 10 * 1000);
+			HttpConnectionParams.setSoTimeout(httpParams, Defines.HTTP_TIMEOUT);
 			
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParams);
 			HttpPost httpPostRequest = new HttpPost(url);
@@ -443,16 +443,16 @@ public class NetworkManager {
 		} 
 		catch (ClientProtocolException e)
 		{
-			status = 9002;
+			status = Defines.HTTP_PROTOCOL_ERROR_CODE;
 			returnValue.setStatus(status);
-			Logger.d("http failed, ClientProtocolException code = " + 9002 + ", " + e.toString());
+			Logger.d("http failed, ClientProtocolException code = " + Defines.HTTP_PROTOCOL_ERROR_CODE + ", " + e.toString());
 			e.printStackTrace();
 		} 
 		catch (Exception e) 
 		{
 			//connection error
 			returnValue.setStatus(status);
-			Logger.d("http failed, code = " + 9001 + ", " + e.toString());
+			Logger.d("http failed, code = " + Defines.HTTP_CONNECTION_ERROR_CODE + ", " + e.toString());
 			e.printStackTrace();
 		}
 		finally
@@ -546,7 +546,7 @@ public class NetworkManager {
 				mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 
 				WifiGWsocket.isRunIP = Defines.IF_SERVER_HOST;
-				WifiGWsocket.isRunPort = 5000;
+				WifiGWsocket.isRunPort = Defines.IF_SERVER_PORT;
 
 				try
 				{
@@ -556,7 +556,7 @@ public class NetworkManager {
 					Logger.e(e.toString());
 
 					returnValue = new MsgConfirm();
-					returnValue.setResultCode((byte)-11);
+					returnValue.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_SOCKET_FAIL);
 					//Tunneling error처리
 					returnValue.setUserMessage(Defines.IF_WIFIGW_SOCKET_ERROR.ERR_SOCKET_ERROR.getMsg());
 
@@ -610,7 +610,7 @@ public class NetworkManager {
 				str = new String(result.getMsg(), "euc-kr");
 			}catch(Exception e){
 				MsgConfirm returnValue = new MsgConfirm();
-				returnValue.setResultCode((byte)-11);
+				returnValue.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_SOCKET_FAIL);
 				returnValue.setUserMessage("[Exception] BPDataJob() : " + e.toString());
 				return returnValue;
 			}
@@ -625,7 +625,7 @@ public class NetworkManager {
 				MsgConfirm returnValue = new MsgConfirm();
 				if(null == resultSendDataBP)
 				{
-					returnValue.setResultCode((byte)-11);
+					returnValue.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_SOCKET_FAIL);
 					returnValue.setUserMessage("네트워크 BP 소켓 ERROR");
 				}
 				else
@@ -647,7 +647,7 @@ public class NetworkManager {
 		else
 		{
 			MsgConfirm returnValue = new MsgConfirm();
-			returnValue.setResultCode((byte)-11);
+			returnValue.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_SOCKET_FAIL);
 			returnValue.setUserMessage("네트워크 BP 소켓 ERROR");
 			return returnValue;
 		}
@@ -688,13 +688,13 @@ public class NetworkManager {
 		Logger.d("[NetworkM_BP] connectBP = "+connectBP);
 		
 		if(connectBP){
-			msgConfirm.setResultCode((byte)-1);
+			msgConfirm.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_ALREADYCONNECTED);
 			return msgConfirm;
 		}
 		
 		try{
 			socketBP = new Socket();
-			socketBP.connect(new InetSocketAddress(Defines.IF_SERVER_HOST, 5002), 10*1000);
+			socketBP.connect(new InetSocketAddress(Defines.IF_SERVER_HOST, Defines.IF_SERVER_PORT_BP), Defines.SOCKET_TIMEOUT);
 			Logger.d("[NetworkM_BP] socketBP.connect() Success ");
 			inputStreamBP = socketBP.getInputStream();
 			outputStreamBP = socketBP.getOutputStream();
@@ -702,7 +702,7 @@ public class NetworkManager {
 			Logger.e("[Exception] iapConnectBP() : " + e.toString());
 			
 			connectBP = false;
-			msgConfirm.setResultCode((byte)-3);
+			msgConfirm.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_CONNECT_FAIL);
 			msgConfirm.setUserMessage("네트워크 연결을 확인 해주시기 바랍니다.");
 			
 			return msgConfirm;
@@ -716,7 +716,7 @@ public class NetworkManager {
 		
 		Logger.d("[NetworkM_BP] msgConfirm.getResultCode() : "+msgConfirm.getResultCode());
 
-		if(0 == msgConfirm.getResultCode() || -7 == msgConfirm.getResultCode()){
+		if(Defines.IF_SOCKET_RESPONSE.AE_SUCCESS == msgConfirm.getResultCode() || Defines.IF_SOCKET_RESPONSE.ERR_ALREADYINIT == msgConfirm.getResultCode()){
 			//정상이거나 -7이면 계속 진행한다.
 		}else{
 			msgConfirm.setUserMessage("네트워크 연결을 확인 해주시기 바랍니다.");
@@ -730,7 +730,7 @@ public class NetworkManager {
 		
 		Logger.d("[NetworkM_BP] msgConfirm.getResultCode() : "+msgConfirm.getResultCode());
 		// input stream 읽기 Fail 확인
-		if(0 != msgConfirm.getResultCode())
+		if(Defines.IF_SOCKET_RESPONSE.AE_SUCCESS != msgConfirm.getResultCode())
 		{
 			msgConfirm.setUserMessage("네트워크 연결을 확인 해주시기 바랍니다.");
 			return msgConfirm;
@@ -765,7 +765,7 @@ public class NetworkManager {
 		Logger.d("[NetworkM] Packet Send(outputStream.write) Complete ");
 	
 		//결과코드 처리
-		if(0 != ret){
+		if(Defines.IF_SOCKET_RESPONSE.AE_SUCCESS != ret){
 			
 			msgConfirm.setResultCode(ret);
 			msgConfirm.setUserMessage("네트워크 연결을 확인 해주시기 바랍니다.");
@@ -790,7 +790,7 @@ public class NetworkManager {
 		byte[] packetBytes = PacketUtil.makeDPPacket(data);
 		byte ret = iapWriteBP(packetBytes);
 
-		if(0 != ret)
+		if(Defines.IF_SOCKET_RESPONSE.AE_SUCCESS != ret)
 		{
 			return null;
 		}
@@ -800,7 +800,7 @@ public class NetworkManager {
 		if(null != recv)
 			PacketUtil.packetDebug(recv, recv.length);
 		
-		if(0 != dataPacket.getResultCode())
+		if(Defines.IF_SOCKET_RESPONSE.AE_SUCCESS != dataPacket.getResultCode())
 		{
 			return null;
 		}
@@ -819,17 +819,17 @@ public class NetworkManager {
 	private static synchronized byte iapWriteBP(byte[] sendBuf)
 	{
 		if(!connectBP)
-			return -2;
+			return Defines.IF_SOCKET_RESPONSE.ERR_DISCONNECTED;
 		
 		try{
 			outputStreamBP.write(sendBuf, 0, sendBuf.length);
 			outputStreamBP.flush();
 		}catch(IOException e){
 			Logger.e("[Exception] iapWriteBP() : " + e.toString());
-			return -4;
+			return Defines.IF_SOCKET_RESPONSE.ERR_SEND_FAIL;
 		}
 		
-		return 0;
+		return Defines.IF_SOCKET_RESPONSE.AE_SUCCESS;
 	}
 
 
@@ -853,14 +853,14 @@ public class NetworkManager {
 		try
 		{
 			//read header (12byte)
-			header = new byte[12];
+			header = new byte[Defines.PACKET_HEADER_SIZE];
 			
-			while (receivedBytes < 12)		//12 bytes
+			while (receivedBytes < Defines.PACKET_HEADER_SIZE)		//12 bytes
 			{
 				reads = inputStreamBP.read(header, receivedBytes, header.length - receivedBytes);
 				if (reads == -1)		//스트림 종료 시
 				{
-					responsePacket.setResultCode((byte)-5);
+					responsePacket.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_RECV_FAIL);
 					return null;
 				}
 				receivedBytes += reads;
@@ -871,14 +871,14 @@ public class NetworkManager {
 			String bodyDataLen = new String(header, 2, 10).trim();
 			if(bodyDataLen.length() <= 0)
 			{
-				responsePacket.setResultCode((byte)-5);
+				responsePacket.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_RECV_FAIL);
 				return null;
 			}
 			dataLen = Integer.parseInt(bodyDataLen);
 			Logger.d("[NetworkM] iapReceiveBP() Data Length: "+dataLen);
 			if(dataLen < 0)
 			{
-				responsePacket.setResultCode((byte)-5);
+				responsePacket.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_RECV_FAIL);
 				return null;
 			}
 			
@@ -903,7 +903,7 @@ public class NetworkManager {
 		{
 			Logger.e("[Exception] iapReceiveBP() : " + e.toString());
 			
-			responsePacket.setResultCode((byte)-5);
+			responsePacket.setResultCode(Defines.IF_SOCKET_RESPONSE.ERR_RECV_FAIL);
 			return null;
 		}
 		
@@ -913,7 +913,7 @@ public class NetworkManager {
 		System.arraycopy(data, 0, returnData, header.length, data.length-1);
 	
 		if(null != responsePacket)
-			responsePacket.setResultCode((byte)0);
+			responsePacket.setResultCode(Defines.IF_SOCKET_RESPONSE.AE_SUCCESS);
 		
 		PacketUtil.packetDebug(returnData, header.length+data.length);
 		
