@@ -711,7 +711,7 @@ public class NetworkManager {
 		
 		//socket등록 정보
 		Logger.d("[NetworkM_BP] * iapSendInitBP() *");
-		msgConfirm = iapSendInitBP(msgConfirm, (char)'G', telecom, mcid, 
+		msgConfirm = iapSendInitBP(msgConfirm, 'G', telecom, mcid, 
 				                   min, bpServerIP.getBytes(), bpServerPort, productID);
 		
 		Logger.d("[NetworkM_BP] msgConfirm.getResultCode() : "+msgConfirm.getResultCode());
