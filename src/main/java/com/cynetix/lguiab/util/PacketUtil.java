@@ -16,7 +16,7 @@ public class PacketUtil {
 		byte [] packetBytes = null;
 		int packetLen = 0 ;
 		//	헤더 ( 12 바이트)
-		packetLen += 12 ;
+		packetLen += Defines.PACKET_HEADER_SIZE ;
 		//	ctrl type ( 1 바이트 char )
 		packetLen += 1 ;
 		//	protocol_ver ( 8 바이트 )
@@ -49,9 +49,9 @@ public class PacketUtil {
 		int offset = 0 ;
 		
 		//	헤더
-		byte [] header = makePacketHeader( "IP", packetLen - 12);
+		byte [] header = makePacketHeader( "IP", packetLen - Defines.PACKET_HEADER_SIZE);
 		System.arraycopy(header, 0, packetBytes, offset, header.length);
-		offset += 12 ;
+		offset += Defines.PACKET_HEADER_SIZE ;
 		
 		// ctrl type ( 1 바이트 char )
 		packetBytes[ offset++ ] = (byte)networkType ;
@@ -115,7 +115,7 @@ public class PacketUtil {
 		offset += 2;
 		
 		//	종료값
-		packetBytes[packetLen-1] = 0x17;
+		packetBytes[packetLen-1] = Defines.PARITY_BIT;
 		
 		return packetBytes;
 	}
@@ -124,7 +124,7 @@ public class PacketUtil {
 		byte [] packetBytes = null ;
 		int packetLen = 0 ;
 		//	헤더 ( 12 바이트)
-		packetLen += 12 ;
+		packetLen += Defines.PACKET_HEADER_SIZE ;
 		//	data
 		packetLen += data.length ;
 		//	종료값
@@ -140,16 +140,16 @@ public class PacketUtil {
 		System.arraycopy(header, 0, packetBytes, 0, header.length);
 		
 		//	data
-		System.arraycopy(data, 0, packetBytes, 12, data.length);
+		System.arraycopy(data, 0, packetBytes, Defines.PACKET_HEADER_SIZE, data.length);
 		
 		//	종료값
-		packetBytes[packetLen-1] = 0x17;
+		packetBytes[packetLen-1] = Defines.PARITY_BIT;
 		
 		return packetBytes;
 	}
 	
 	private static byte[] makePacketHeader(String packetType, int dataLen) {
-		byte [] buf = new byte[12];
+		byte [] buf = new byte[Defines.PACKET_HEADER_SIZE];
 		
 		for (int i=0; i<buf.length; i++) buf[i] = 0;
 		
