@@ -8,7 +8,7 @@ public class Confirm extends Header {
 	protected void parse(byte[] packet) {
 		super.parse(packet);
 		// Reads index 12. A packet under 13 bytes throws ArrayIndexOutOfBoundsException.
-		resultCode = packet[12];
+		resultCode = packet[HEADER_SIZE];
 	}
 
 	@Override

@@ -9,8 +9,8 @@ public class DataPacket extends Header {
 	public void parse(byte[] packet) {
 		super.parse(packet);
 		// The payload is bytes 12 onward. Exactly 12 bytes gives an empty array.
-		data = new byte[packet.length - 12];
-		System.arraycopy(packet, 12, data, 0, packet.length-12);
+		data = new byte[packet.length - HEADER_SIZE];
+		System.arraycopy(packet, HEADER_SIZE, data, 0, packet.length-HEADER_SIZE);
 	}
 
 	public byte[] getData() {
