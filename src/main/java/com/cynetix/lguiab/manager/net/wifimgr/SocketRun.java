@@ -1,6 +1,7 @@
 package com.cynetix.lguiab.manager.net.wifimgr;
 
 import com.cynetix.lguiab.common.Defines;
+import com.cynetix.lguiab.manager.net.wifimgr.common.SocketCommond;
 import com.cynetix.lguiab.manager.net.wifimgr.gwbyte.SocketMakeByte;
 import com.cynetix.lguiab.manager.net.wifimgr.info.SocketError;
 import com.cynetix.lguiab.util.Logger;
@@ -61,11 +62,11 @@ public class SocketRun {
 
         // 1 builds a session packet, 2 a tunneling packet, 3 the etc packet. Any other type leaves
         // sendBuf null, and the write below then throws and records ERR_SEND_WRITE_FAIL.
-        if (socketType == 1)
+        if (socketType == SocketCommond.WIFIGW_SOCKET_SESSION_TYPE)
             sendBuf = SocketMakeByte.sessionMakePacket();
-        else if (socketType == 2)
+        else if (socketType == SocketCommond.WIFIGW_SOCKET_TUNNELING_INIT_TYPE)
             sendBuf = SocketMakeByte.tunnelingMakePacket();
-        else if (socketType == 3)
+        else if (socketType == SocketCommond.WIFIGW_SOCKET_TUNNELING_SENDDATA_TYPE)
             sendBuf = SocketMakeByte.etcPacket();
 
         try {

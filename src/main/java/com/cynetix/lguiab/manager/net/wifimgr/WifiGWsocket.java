@@ -29,7 +29,7 @@ public class WifiGWsocket implements IWifiGWsocket {
 		try{
 			SocketError.getInstance().setResultCode(Defines.IF_WIFIGW_SOCKET_ERROR.AE_INIT);
 			
-			socketType = 1;
+			socketType = SocketCommond.WIFIGW_SOCKET_SESSION_TYPE;
 			socketRun.setSocketType(socketType);
 			Logger.d ("[WIFI G/W][INIT]socket type : =================================|||SESSION_TYPE|||==");
 			KSClientMeta.getInstance().init(packageName);
@@ -37,13 +37,13 @@ public class WifiGWsocket implements IWifiGWsocket {
 			GWRequest();
 			GWResponse();
 			
-			socketType = 2;
+			socketType = SocketCommond.WIFIGW_SOCKET_TUNNELING_INIT_TYPE;
 			socketRun.setSocketType(socketType);
 			Logger.d ("[WIFI G/W][INIT]socket type : =================================|||TUNNELING_INIT_TYPE|||==");
 			GWRequest();
 			GWResponse();
 			
-			socketType = 3;
+			socketType = SocketCommond.WIFIGW_SOCKET_TUNNELING_SENDDATA_TYPE;
 			socketRun.setSocketType(socketType);
 			Logger.d ("[WIFI G/W][INIT]socket type : =================================|||TUNNELING_SENDDATA_TYPE|||==");
 			GWRequest();
