@@ -138,8 +138,8 @@ public class NetworkManager {
 				Logger.d("PackageName:"+ PackageInfoUtil.getPackgaeName(context));
 				WifiGWsocket mWifiGWsocket;
 				mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
-				WifiGWsocket.isRunIP = Defines.IF_SERVER_HOST;
-				WifiGWsocket.isRunPort = Defines.IF_SERVER_PORT;
+				WifiGWsocket.serviceAddress = Defines.IF_SERVER_HOST;
+				WifiGWsocket.servicePort = Defines.IF_SERVER_PORT;
 				try 
 				{
 					mWifiGWsocket.wifiGWrun();
@@ -304,8 +304,8 @@ public class NetworkManager {
 		Logger.d("PackageName:"+ PackageInfoUtil.getPackgaeName(context));
 		WifiGWsocket mWifiGWsocket;
 		mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
-		WifiGWsocket.isRunIP = Defines.IF_SERVER_HOST;
-		WifiGWsocket.isRunPort = Defines.IF_SERVER_PORT;
+		WifiGWsocket.serviceAddress = Defines.IF_SERVER_HOST;
+		WifiGWsocket.servicePort = Defines.IF_SERVER_PORT;
 		try 
 		{
 			mWifiGWsocket.wifiGWrun();
@@ -545,8 +545,8 @@ public class NetworkManager {
 				WifiGWsocket mWifiGWsocket;
 				mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 
-				WifiGWsocket.isRunIP = Defines.IF_SERVER_HOST;
-				WifiGWsocket.isRunPort = Defines.IF_SERVER_PORT;
+				WifiGWsocket.serviceAddress = Defines.IF_SERVER_HOST;
+				WifiGWsocket.servicePort = Defines.IF_SERVER_PORT;
 
 				try
 				{

@@ -13,8 +13,8 @@ public class WifiGWsocket implements IWifiGWsocket {
 	
 	private SocketRun socketRun = null;
 	public int socketType = 0;
-	public static String isRunIP = "";
-	public static int isRunPort = 0;
+	public static String serviceAddress = "";
+	public static int servicePort = 0;
 	private byte[] resultMsgByte;
 	private String packageName="";
 	

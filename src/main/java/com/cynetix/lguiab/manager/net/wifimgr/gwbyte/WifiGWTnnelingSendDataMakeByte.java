@@ -71,12 +71,12 @@ public class WifiGWTnnelingSendDataMakeByte extends WifiGWMakeByte{
 		packetBytes[offset] = Service_Address_Type;
 		offset += 1;
 
-		String Service_Address = WifiGWsocket.isRunIP;
+		String Service_Address = WifiGWsocket.serviceAddress;
 		Logger.d("[WIFI G/W][REUQEST][Tunneling MakeByte Header String]Service Address:"+ Service_Address);
 		System.arraycopy(Service_Address.getBytes(), 0, packetBytes,offset, Service_Address.length());
 		offset += 29;
 
-		int Service_Port = WifiGWsocket.isRunPort;
+		int Service_Port = WifiGWsocket.servicePort;
 		Logger.d("[WIFI G/W][REUQEST][Tunneling MakeByte Header String]Service Port:"+ String.valueOf(Service_Port));
 		byte[] portBytes = PacketUtil.intToByte(Service_Port);
 		System.arraycopy(portBytes, 0, packetBytes, offset,portBytes.length);

@@ -73,7 +73,7 @@ public class WifiGWTunnelingInitMakeByte extends WifiGWMakeByte{
 		data[Pos] = Service_Address_Type;	Pos+=1;
 		
 		//★Service_Address(29Bytes) (Terminal IP)
-		String Service_Address = WifiGWsocket.isRunIP;
+		String Service_Address = WifiGWsocket.serviceAddress;
 		Logger.d("[WIFI G/W][REUQEST][Tunneling MakeByte Header String]Service Address:"+Service_Address);
 		
 		// The address must fit in 29 bytes. A shorter address, such as a 13-character IP, leaves
@@ -82,7 +82,7 @@ public class WifiGWTunnelingInitMakeByte extends WifiGWMakeByte{
 		
 		
 		//★Service_Port(4Bytes)
-		int Service_Port = WifiGWsocket.isRunPort;
+		int Service_Port = WifiGWsocket.servicePort;
 		Logger.d("[WIFI G/W][REUQEST][Tunneling MakeByte Header String]Service Port:"+String.valueOf(Service_Port));
 	
 		byte[] Service_Port_ByteArray = PacketUtil.intToByte(Service_Port);
