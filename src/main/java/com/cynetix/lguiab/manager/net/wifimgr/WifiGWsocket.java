@@ -77,8 +77,8 @@ public class WifiGWsocket implements IWifiGWsocket {
 	}
 	
 	
-	private int keyReChking = 0;
-	private final int KEy_RE = 1;//key final의 경우 다시 서버로 요청할수 있도록
+	private int keyReRequestCount = 0;
+	private final int MAX_KEY_RE_REQUESTS = 1;//key final의 경우 다시 서버로 요청할수 있도록
 	@Override
 	public void GWResponse() throws Exception {
 		Logger.d ("[WIFI G/W][RESPONSE][START]");
@@ -102,13 +102,13 @@ public class WifiGWsocket implements IWifiGWsocket {
 		
 		switch(socketType){
 			case SocketCommond.WIFIGW_SOCKET_SESSION_TYPE:
-				if(keyReChking == KEy_RE){
+				if(keyReRequestCount == MAX_KEY_RE_REQUESTS){
 					Logger.d ("[WIFI G/W][RESPONSE]keyFinalValidity fale(re Requse)");
 					SocketError.getInstance().setResultCode(Defines.IF_WIFIGW_SOCKET_ERROR.ERR_KEUINAL_RE);
 					if(!resultBl)
 						onError(SocketError.getInstance().getResultCode());
 				}else{
-					Logger.d ("[WIFI G/W][RESPONSE]keyFinalValidity start [keyReChking CODE="+keyReChking+"]");
+					Logger.d ("[WIFI G/W][RESPONSE]keyFinalValidity start [keyReRequestCount CODE="+keyReRequestCount+"]");
 				}
 				setKeyFinal(resultByte.body);
 				break;
@@ -164,8 +164,8 @@ public class WifiGWsocket implements IWifiGWsocket {
 			Logger.d ("[WIFI G/W][RESPONSE]keyFinalValidity fale(re Requse)");
 			// counted before the re-request, whose answer GWResponse then marks ERR_KEUINAL_RE; a
 			// failure on that answer ends the session
-			keyReChking++;
-			if(keyReChking > KEy_RE)
+			keyReRequestCount++;
+			if(keyReRequestCount > MAX_KEY_RE_REQUESTS)
 				onError(SocketError.getInstance().getResultCode());
 			KSClientMeta.getInstance().init(packageName);
 			GWRequest();
