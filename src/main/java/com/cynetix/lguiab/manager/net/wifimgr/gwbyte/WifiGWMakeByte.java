@@ -10,12 +10,12 @@ public abstract class WifiGWMakeByte {
 	public byte[] makePacketISHeaderISBody() throws Exception{
 		
 		byte[] headerByte = makeHeaderPacket();
-		byte[] boydByte = makeBodyPacket();
+		byte[] bodyByte = makeBodyPacket();
 		
 		int packetLen = 0;
 		int offset = 0;
 
-		packetLen = (headerByte.length+boydByte.length);
+		packetLen = (headerByte.length+bodyByte.length);
 		byte totalByte[] = null;
 		
 		totalByte = new byte[packetLen];
@@ -25,26 +25,26 @@ public abstract class WifiGWMakeByte {
 		
 		System.arraycopy(headerByte, 0, totalByte, offset, headerByte.length);
 		offset+=headerByte.length;
-		System.arraycopy(boydByte, 0, totalByte, offset, boydByte.length);
-		offset+=boydByte.length;
+		System.arraycopy(bodyByte, 0, totalByte, offset, bodyByte.length);
+		offset+=bodyByte.length;
 		
-		Logger.d ("[WIFI G/W][REQUEST]Request Print(Header/Body/Total) byte length : "+headerByte.length+"/"+boydByte.length+"/"+totalByte.length);
+		Logger.d ("[WIFI G/W][REQUEST]Request Print(Header/Body/Total) byte length : "+headerByte.length+"/"+bodyByte.length+"/"+totalByte.length);
 		Logger.d ("[WIFI G/W][REQUEST]Request *Header* Print(header.length) : "+headerByte.length);
 		if(WifiGWsocket.printByte) PacketUtil.packetDebug(headerByte, headerByte.length);
-		Logger.d ("[WIFI G/W][REQUEST]Request *Body* Print(body.length) : "+boydByte.length);
-		if(WifiGWsocket.printByte) PacketUtil.packetDebug(boydByte, boydByte.length);
+		Logger.d ("[WIFI G/W][REQUEST]Request *Body* Print(body.length) : "+bodyByte.length);
+		if(WifiGWsocket.printByte) PacketUtil.packetDebug(bodyByte, bodyByte.length);
 		
 		return totalByte;
 	}
 	
 	public byte[] makePacketISBody() throws Exception{
 		
-		byte[] boydByte = makeBodyPacket();
+		byte[] bodyByte = makeBodyPacket();
 		
 		int packetLen = 0;
 		int offset = 0;
 
-		packetLen = (boydByte.length);
+		packetLen = (bodyByte.length);
 		byte totalByte[] = null;
 		
 		totalByte = new byte[packetLen];
@@ -52,12 +52,12 @@ public abstract class WifiGWMakeByte {
 			totalByte[i] = 0;
 		}
 		
-		System.arraycopy(boydByte, 0, totalByte, offset, boydByte.length);
-		offset+=boydByte.length;
+		System.arraycopy(bodyByte, 0, totalByte, offset, bodyByte.length);
+		offset+=bodyByte.length;
 		
-		Logger.d ("[WIFI G/W][REQUEST]Request Print(Body/Total) byte length : "+boydByte.length+"/"+totalByte.length);
-		Logger.d ("[WIFI G/W][REQUEST]Request *Body* Print(body.length) : "+boydByte.length);
-		if(WifiGWsocket.printByte) PacketUtil.packetDebug(boydByte, boydByte.length);
+		Logger.d ("[WIFI G/W][REQUEST]Request Print(Body/Total) byte length : "+bodyByte.length+"/"+totalByte.length);
+		Logger.d ("[WIFI G/W][REQUEST]Request *Body* Print(body.length) : "+bodyByte.length);
+		if(WifiGWsocket.printByte) PacketUtil.packetDebug(bodyByte, bodyByte.length);
 		
 		return totalByte;
 	}
