@@ -28,8 +28,8 @@ public class KSClientMeta {
 		return instance;
 	}
 
-	public void init(String pageName) {
-		ksc = new KSClient("data/data/" + pageName + "/signCert.der");
+	public void init(String packageName) {
+		ksc = new KSClient("data/data/" + packageName + "/signCert.der");
 		keyInit = ksc.keyInit();
 	}
 
