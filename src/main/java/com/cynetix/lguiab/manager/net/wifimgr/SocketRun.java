@@ -127,9 +127,7 @@ public class SocketRun {
         byte[] b_data_size = new byte[4];
         System.arraycopy(header,20,b_data_size,0,b_data_size.length);
         try {
-            byte[] readArray = b_data_size;
-            ByteBuffer buff = ByteBuffer.allocate(4);
-            buff = ByteBuffer.wrap(readArray);
+            ByteBuffer buff = ByteBuffer.wrap(b_data_size);
             buff.order(ByteOrder.BIG_ENDIAN);
             // Read big-endian, so bytes 00 00 01 00 give 256. A top bit of 1 reads as negative and
             // is rejected below.
