@@ -34,7 +34,7 @@ public class MwlanManager {
 	 * MWLAN 마켓 상품코드
 	 */
 	public static final String MWLAN_OZSTORE_PID = 
-			Build.VERSION.SDK_INT <= 8 ? 
+			Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO ? 
 					"Q25010002051"
 					: "Q25010016731";
 	
@@ -241,7 +241,7 @@ public boolean connectMwlan() {
 			// The package name follows the same SDK split as the provider URI and the store PID.
 			PackageInfo pack = pm.getPackageInfo((
 					Build.VERSION.SDK_INT 
-					<= 8 ? "com.lguplus.common.wificm"
+					<= Build.VERSION_CODES.FROYO ? "com.lguplus.common.wificm"
 							: "com.lguplus.common.wificm.mwlan" 
 					), 0);
 			
@@ -266,7 +266,7 @@ public boolean connectMwlan() {
 	public boolean androidVersionCheck() {
 		// SDK 8 passes this check, while the "<= 8" branches elsewhere still choose the older
 		// names for it.
-		if(Build.VERSION.SDK_INT >= 8) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			Logger.d("[Mwlan] Android Version SDK >=8 ");
 			return true;
 		}
@@ -287,7 +287,7 @@ public boolean connectMwlan() {
 			// "" when there is no row, the cursor is null, or the query throws.
 			Cursor cur = mContext.getContentResolver().query( Uri.parse( 
 						Build.VERSION.SDK_INT 
-						<= 8 ? "content://com.lguplus.common.wificm"
+						<= Build.VERSION_CODES.FROYO ? "content://com.lguplus.common.wificm"
 							: "content://com.lguplus.common.wificm.mwlan"  
 					), 
 					new String[] { "api_name", "value" }, "api_name='" + api_name + "'", null, null );
