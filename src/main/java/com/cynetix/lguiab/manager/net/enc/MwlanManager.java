@@ -88,7 +88,7 @@ public class MwlanManager {
 		}
 		
 		Intent intent = new Intent(Defines.MWLAN_ACTION);
-		intent.addFlags(0x00000020);
+		intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 		intent.putExtra("type", "request");
 		intent.putExtra("action", action);
 		
