@@ -152,7 +152,7 @@ public class MwlanManager {
 		// Any failure, including an empty task list, returns "" instead of throwing.
 		try {
 			ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-	        ActivityManager.RunningTaskInfo rt = (ActivityManager.RunningTaskInfo) am.getRunningTasks(1).get(0);
+	        ActivityManager.RunningTaskInfo rt = am.getRunningTasks(1).get(0);
 	        return rt.topActivity.getPackageName();
 		} catch (Exception e)
 		{
