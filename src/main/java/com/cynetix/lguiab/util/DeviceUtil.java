@@ -167,20 +167,20 @@ public class DeviceUtil {
     	
 		Defines.KOR_TELECOM_INFO ret = Defines.KOR_TELECOM_INFO.NO_TELECOM;
 		
-		TelephonyManager telmana = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if( telmana != null ) {
-			String tmpOperator = telmana.getSimOperator();
-			if( tmpOperator != null ) {
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if( telephonyManager != null ) {
+			String simOperator = telephonyManager.getSimOperator();
+			if( simOperator != null ) {
 				// Substring tests run in this order and the first match wins, so an operator
 				// string containing both "05" and "06" counts as SK. An empty string matches
 				// nothing and gives NO_TELECOM.
-				if( tmpOperator.indexOf("05") != -1) 		// SKT
+				if( simOperator.indexOf("05") != -1) 		// SKT
 					ret = Defines.KOR_TELECOM_INFO.SK_TELECOM;
-				else if( tmpOperator.indexOf("02") != -1 	// KTF
-					|| tmpOperator.indexOf("04") != -1
-					|| tmpOperator.indexOf("08") != -1 ) 
+				else if( simOperator.indexOf("02") != -1 	// KTF
+					|| simOperator.indexOf("04") != -1
+					|| simOperator.indexOf("08") != -1 ) 
 					ret = Defines.KOR_TELECOM_INFO.KT_TELECOM;
-				else if(tmpOperator.indexOf("06") != -1) 	// LGT
+				else if(simOperator.indexOf("06") != -1) 	// LGT
 					ret = Defines.KOR_TELECOM_INFO.LG_TELECOM;
 			}
 		}
