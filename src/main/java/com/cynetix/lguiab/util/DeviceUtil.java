@@ -382,11 +382,11 @@ public class DeviceUtil {
      * @return boolean
      */
     public static boolean isRoaming() {
-		Method mGetSysemProperty;
+		Method getSystemProperty;
 		try {
 			// Where this handset class does not exist, the exception path reports not roaming.
-			mGetSysemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
-			String roamingArea = (String) mGetSysemProperty.invoke(null, "ROAMING_AREA");
+			getSystemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
+			String roamingArea = (String) getSystemProperty.invoke(null, "ROAMING_AREA");
 
 			// Only "0" and "1" mean not roaming. Any other value, including null, returns true.
 			if ("0".equals(roamingArea) || "1".equals(roamingArea)) {
@@ -407,12 +407,12 @@ public class DeviceUtil {
      */
     public static boolean isLguServiceState() {
     	String REG = "",AUTH = "";
-		Method mGetSysemProperty;
+		Method getSystemProperty;
 		try {
 			// Any reflection failure reports false. Both REG and AUTH must be exactly "1".
-			mGetSysemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
-			REG = (String) mGetSysemProperty.invoke(null, "REG");
-			AUTH = (String) mGetSysemProperty.invoke(null, "AUTH");
+			getSystemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
+			REG = (String) getSystemProperty.invoke(null, "REG");
+			AUTH = (String) getSystemProperty.invoke(null, "AUTH");
 			Logger.i("REG: "+ REG + " AUTH: "+ AUTH );
 			if( "1".equals(REG) && "1".equals(AUTH)){
 				return true;
