@@ -69,8 +69,7 @@ public class DeviceUtil {
 	 * @return
 	 */
 	public static int getSdkVersion(Context context) {
-	    int sdkVersion =  Build.VERSION.SDK_INT;
-	    return sdkVersion;	    
+	    return Build.VERSION.SDK_INT;
 	}	
 	
 
@@ -294,8 +293,7 @@ public class DeviceUtil {
      */
     public static String getModelName(Context context) 
 	{
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
         
         
@@ -317,13 +315,11 @@ public class DeviceUtil {
 	    	wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 	    	wif = wm.getConnectionInfo();
 	    	int ipAddress = wif.getIpAddress();
-	    	String rtnIp;
-	    	rtnIp = String.format("%d.%d.%d.%d",
+	    	return String.format("%d.%d.%d.%d",
 	    			(ipAddress & 0xff),
 	    			(ipAddress >> 8 & 0xff),
 	    			(ipAddress >> 16 & 0xff),
 	    			(ipAddress >> 24 & 0xff));
-	    	return rtnIp;
     	}else{ // 3G, LTE
     		try{
     			Socket socket = new Socket(System.getProperty("lguiab.server.host", "www.google.com"), 80);
