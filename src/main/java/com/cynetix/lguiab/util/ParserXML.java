@@ -112,7 +112,7 @@ public class ParserXML {
 		// One item object serves the whole document. With several <product> elements, each later
 		// value overwrites the earlier one, and the same instance is set again at every
 		// </product>.
-		ProductItemInfo productList = new ProductItemInfo();
+		ProductItemInfo productItem = new ProductItemInfo();
 		int eventType = xpp.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
@@ -129,7 +129,7 @@ public class ParserXML {
 				// The item is attached only when </product> is seen. Without that element the
 				// product item is never set on the result.
 				if (eTag.toString().equalsIgnoreCase("product")) {
-					object.setProdcutItem(productList);
+					object.setProdcutItem(productItem);
 				}
 				break;
 			case XmlPullParser.TEXT:
@@ -156,17 +156,17 @@ public class ParserXML {
 				} else if (sTag.toString().equalsIgnoreCase("msg")) {
 					object.setMsg(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("pid")) {
-					productList.setPid(tTag);
+					productItem.setPid(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productName")) {
-					productList.setProductName(tTag);
+					productItem.setProductName(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productType")) {
-					productList.setProductType(tTag);
+					productItem.setProductType(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productKind")) {
-					productList.setProductKind(tTag);
+					productItem.setProductKind(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("usePeriod")) {
-					productList.setUsePeriod(tTag);
+					productItem.setUsePeriod(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("price")) {
-					productList.setPrice(tTag);
+					productItem.setPrice(tTag);
 				}
 				break;
 			}
@@ -190,7 +190,7 @@ public class ParserXML {
 		xpp.setInput(new StringReader(xml));
 
 		String sTag = "", eTag = "", tTag = "";
-		ProductItemInfo productList = new ProductItemInfo();
+		ProductItemInfo productItem = new ProductItemInfo();
 		int eventType = xpp.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
@@ -205,7 +205,7 @@ public class ParserXML {
 				eTag = xpp.getName();
 				Logger.d("[BuyConfirm] End tag ==> " + eTag);
 				if (eTag.toString().equalsIgnoreCase("product")) {
-					object.setProdcutItem(productList);
+					object.setProdcutItem(productItem);
 				}
 
 				break;
@@ -227,23 +227,23 @@ public class ParserXML {
 				} else if (sTag.toString().equalsIgnoreCase("msg")) {
 					object.setMsg(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("aid")) {
-					productList.setaID(tTag);
+					productItem.setaID(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("pid")) {
-					productList.setPid(tTag);
+					productItem.setPid(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productName")) {
-					productList.setProductName(tTag);
+					productItem.setProductName(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productType")) {
-					productList.setProductType(tTag);
+					productItem.setProductType(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productKind")) {
-					productList.setProductKind(tTag);
+					productItem.setProductKind(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("usePeriod")) {
-					productList.setUsePeriod(tTag);
+					productItem.setUsePeriod(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("price")) {
-					productList.setPrice(tTag);
+					productItem.setPrice(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("regDate")) {
-					productList.setRegDate(tTag);
+					productItem.setRegDate(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("endDate")) {
-					productList.setEndDate(tTag);
+					productItem.setEndDate(tTag);
 				}
 				break;
 			}
@@ -266,7 +266,7 @@ public class ParserXML {
 		xpp.setInput(new StringReader(xml));
 
 		String sTag = "", eTag = "", tTag = "";
-		ProductItemInfo productList = new ProductItemInfo();
+		ProductItemInfo productItem = new ProductItemInfo();
 		int eventType = xpp.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
@@ -281,7 +281,7 @@ public class ParserXML {
 				eTag = xpp.getName();
 				Logger.d("[FeeCharging] End tag ==> " + eTag);
 				if (eTag.toString().equalsIgnoreCase("product")) {
-					object.setProdcutItem(productList);
+					object.setProdcutItem(productItem);
 				}
 				break;
 			case XmlPullParser.TEXT:
@@ -302,23 +302,23 @@ public class ParserXML {
 				} else if (sTag.toString().equalsIgnoreCase("msg")) {
 					object.setMsg(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("aid")) {
-					productList.setaID(tTag);
+					productItem.setaID(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("pid")) {
-					productList.setPid(tTag);
+					productItem.setPid(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productName")) {
-					productList.setProductName(tTag);
+					productItem.setProductName(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productType")) {
-					productList.setProductType(tTag);
+					productItem.setProductType(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productKind")) {
-					productList.setProductKind(tTag);
+					productItem.setProductKind(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("usePeriod")) {
-					productList.setUsePeriod(tTag);
+					productItem.setUsePeriod(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("price")) {
-					productList.setPrice(tTag);
+					productItem.setPrice(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("regDate")) {
-					productList.setRegDate(tTag);
+					productItem.setRegDate(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("endDate")) {
-					productList.setEndDate(tTag);
+					productItem.setEndDate(tTag);
 				}
 				break;
 			}
@@ -437,7 +437,7 @@ public class ParserXML {
 		xpp.setInput(new StringReader(xml));
 
 		String sTag = "", eTag = "", tTag = "";
-		ProductItemInfo productList = new ProductItemInfo();
+		ProductItemInfo productItem = new ProductItemInfo();
 		int eventType = xpp.getEventType();
 		while (eventType != XmlPullParser.END_DOCUMENT) {
 			switch (eventType) {
@@ -452,7 +452,7 @@ public class ParserXML {
 				eTag = xpp.getName();
 				Logger.d("[ProductInfo] End tag ==> " + eTag);
 				if (eTag.toString().equalsIgnoreCase("product")) {
-					object.setProdcutItem(productList);
+					object.setProdcutItem(productItem);
 				}
 				break;
 			case XmlPullParser.TEXT:
@@ -473,21 +473,21 @@ public class ParserXML {
 				} else if (sTag.toString().equalsIgnoreCase("msg")) {
 					object.setMsg(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("pid")) {
-					productList.setPid(tTag);
+					productItem.setPid(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productName")) {
-					productList.setProductName(tTag);
+					productItem.setProductName(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productType")) {
-					productList.setProductType(tTag);
+					productItem.setProductType(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("productKind")) {
-					productList.setProductKind(tTag);
+					productItem.setProductKind(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("usePeriod")) {
-					productList.setUsePeriod(tTag);
+					productItem.setUsePeriod(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("price")) {
-					productList.setPrice(tTag);
+					productItem.setPrice(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("regDate")) {
-					productList.setRegDate(tTag);
+					productItem.setRegDate(tTag);
 				} else if (sTag.toString().equalsIgnoreCase("endDate")) {
-					productList.setEndDate(tTag);
+					productItem.setEndDate(tTag);
 				}
 				break;
 			}
