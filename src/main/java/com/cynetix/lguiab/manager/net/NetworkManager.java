@@ -136,13 +136,13 @@ public class NetworkManager {
 				SocketMakeByte.TunnelingSendDataParam.strBuf = strBuf;
 					
 				Logger.d("PackageName:"+ PackageInfoUtil.getPackgaeName(context));
-				WifiGWsocket mWifiGWsocket;
-				mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
+				WifiGWsocket wifiGWsocket;
+				wifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 				WifiGWsocket.serviceAddress = Defines.IF_SERVER_HOST;
 				WifiGWsocket.servicePort = Defines.IF_SERVER_PORT;
 				try 
 				{
-					mWifiGWsocket.wifiGWrun();
+					wifiGWsocket.wifiGWrun();
 				} catch (Exception e)
 				{
 					Logger.e(e.toString());
@@ -159,7 +159,7 @@ public class NetworkManager {
 				}
 				
 				//response data 파싱 처리
-				String msg = mWifiGWsocket.getResultMsgSring();
+				String msg = wifiGWsocket.getResultMsgSring();
 				
 				//Tunneling error처리
 				if ( msg.indexOf("<?") <0 )
@@ -302,13 +302,13 @@ public class NetworkManager {
 		SocketMakeByte.TunnelingSendDataParam.strBuf = strBuf;
 			
 		Logger.d("PackageName:"+ PackageInfoUtil.getPackgaeName(context));
-		WifiGWsocket mWifiGWsocket;
-		mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
+		WifiGWsocket wifiGWsocket;
+		wifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 		WifiGWsocket.serviceAddress = Defines.IF_SERVER_HOST;
 		WifiGWsocket.servicePort = Defines.IF_SERVER_PORT;
 		try 
 		{
-			mWifiGWsocket.wifiGWrun();
+			wifiGWsocket.wifiGWrun();
 		} catch (Exception e)
 		{
 			Logger.e(e.toString());
@@ -325,7 +325,7 @@ public class NetworkManager {
 		}
 		
 		//response data 파싱 처리
-		String msg = mWifiGWsocket.getResultMsgSring();
+		String msg = wifiGWsocket.getResultMsgSring();
 		
 		//Tunneling error처리
 		if ( msg.indexOf("<?") <0 )
@@ -542,15 +542,15 @@ public class NetworkManager {
 				SocketMakeByte.TunnelingSendDataParam.strBuf = strBuf;
 
 				Logger.d("PackageName:"+ PackageInfoUtil.getPackgaeName(context));
-				WifiGWsocket mWifiGWsocket;
-				mWifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
+				WifiGWsocket wifiGWsocket;
+				wifiGWsocket = new WifiGWsocket(PackageInfoUtil.getPackgaeName(context));
 
 				WifiGWsocket.serviceAddress = Defines.IF_SERVER_HOST;
 				WifiGWsocket.servicePort = Defines.IF_SERVER_PORT;
 
 				try
 				{
-					mWifiGWsocket.wifiGWrun();
+					wifiGWsocket.wifiGWrun();
 				} catch (Exception e)
 				{
 					Logger.e(e.toString());
@@ -564,7 +564,7 @@ public class NetworkManager {
 				}
 
 				//response data 파싱 처리
-				byte[] msg = mWifiGWsocket.getResultMsgByte();
+				byte[] msg = wifiGWsocket.getResultMsgByte();
 
 				DataPacket dataPacket = new DataPacket();
 				dataPacket.parse(msg);
