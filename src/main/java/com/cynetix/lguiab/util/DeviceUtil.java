@@ -69,8 +69,7 @@ public class DeviceUtil {
 	 * @return
 	 */
 	public static int getSdkVersion(Context context) {
-	    int sdkVersion =  Build.VERSION.SDK_INT;
-	    return sdkVersion;	    
+	    return Build.VERSION.SDK_INT;
 	}	
 	
 
@@ -167,20 +166,20 @@ public class DeviceUtil {
     	
 		Defines.KOR_TELECOM_INFO ret = Defines.KOR_TELECOM_INFO.NO_TELECOM;
 		
-		TelephonyManager telmana = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if( telmana != null ) {
-			String tmpOperator = telmana.getSimOperator();
-			if( tmpOperator != null ) {
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if( telephonyManager != null ) {
+			String simOperator = telephonyManager.getSimOperator();
+			if( simOperator != null ) {
 				// Substring tests run in this order and the first match wins, so an operator
 				// string containing both "05" and "06" counts as SK. An empty string matches
 				// nothing and gives NO_TELECOM.
-				if( tmpOperator.indexOf("05") != -1) 		// SKT
+				if( simOperator.indexOf("05") != -1) 		// SKT
 					ret = Defines.KOR_TELECOM_INFO.SK_TELECOM;
-				else if( tmpOperator.indexOf("02") != -1 	// KTF
-					|| tmpOperator.indexOf("04") != -1
-					|| tmpOperator.indexOf("08") != -1 ) 
+				else if( simOperator.indexOf("02") != -1 	// KTF
+					|| simOperator.indexOf("04") != -1
+					|| simOperator.indexOf("08") != -1 ) 
 					ret = Defines.KOR_TELECOM_INFO.KT_TELECOM;
-				else if(tmpOperator.indexOf("06") != -1) 	// LGT
+				else if(simOperator.indexOf("06") != -1) 	// LGT
 					ret = Defines.KOR_TELECOM_INFO.LG_TELECOM;
 			}
 		}
@@ -294,8 +293,7 @@ public class DeviceUtil {
      */
     public static String getModelName(Context context) 
 	{
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
         
         
@@ -317,13 +315,11 @@ public class DeviceUtil {
 	    	wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 	    	wif = wm.getConnectionInfo();
 	    	int ipAddress = wif.getIpAddress();
-	    	String rtnIp;
-	    	rtnIp = String.format("%d.%d.%d.%d",
+	    	return String.format("%d.%d.%d.%d",
 	    			(ipAddress & 0xff),
 	    			(ipAddress >> 8 & 0xff),
 	    			(ipAddress >> 16 & 0xff),
 	    			(ipAddress >> 24 & 0xff));
-	    	return rtnIp;
     	}else{ // 3G, LTE
     		try{
     			Socket socket = new Socket(System.getProperty("lguiab.server.host", "www.google.com"), 80);
@@ -382,11 +378,11 @@ public class DeviceUtil {
      * @return boolean
      */
     public static boolean isRoaming() {
-		Method mGetSysemProperty;
+		Method getSystemProperty;
 		try {
 			// Where this handset class does not exist, the exception path reports not roaming.
-			mGetSysemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
-			String roamingArea = (String) mGetSysemProperty.invoke(null, "ROAMING_AREA");
+			getSystemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
+			String roamingArea = (String) getSystemProperty.invoke(null, "ROAMING_AREA");
 
 			// Only "0" and "1" mean not roaming. Any other value, including null, returns true.
 			if ("0".equals(roamingArea) || "1".equals(roamingArea)) {
@@ -407,12 +403,12 @@ public class DeviceUtil {
      */
     public static boolean isLguServiceState() {
     	String REG = "",AUTH = "";
-		Method mGetSysemProperty;
+		Method getSystemProperty;
 		try {
 			// Any reflection failure reports false. Both REG and AUTH must be exactly "1".
-			mGetSysemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
-			REG = (String) mGetSysemProperty.invoke(null, "REG");
-			AUTH = (String) mGetSysemProperty.invoke(null, "AUTH");
+			getSystemProperty = Class.forName("android.lgt.handset.HandsetProperty").getMethod("LGUP_getSystemProperty", Class.forName("java.lang.String"));
+			REG = (String) getSystemProperty.invoke(null, "REG");
+			AUTH = (String) getSystemProperty.invoke(null, "AUTH");
 			Logger.i("REG: "+ REG + " AUTH: "+ AUTH );
 			if( "1".equals(REG) && "1".equals(AUTH)){
 				return true;
