@@ -264,7 +264,7 @@ public class KSClient {
 			if (input[tempOffset++] != 0x01) {
 				throw new KSException("Invalid new profile type");
 			}
-			int length = (int) (input[tempOffset++] & 0xff) << 8 | (int) (input[tempOffset++] & 0xff);
+			int length = (input[tempOffset++] & 0xff) << 8 | (input[tempOffset++] & 0xff);
 			checkRange(input, tempOffset, length);
 			profile = new byte[length];
 			System.arraycopy(input, tempOffset, profile, 0, length);
@@ -395,7 +395,7 @@ public class KSClient {
 			if (input[tempOffset++] != 0x01) {
 				throw new KSException("Invalid new profile type");
 			}
-			int length = (int) (input[tempOffset++] & 0xff) << 8 | (int) (input[tempOffset++] & 0xff);
+			int length = (input[tempOffset++] & 0xff) << 8 | (input[tempOffset++] & 0xff);
 			checkRange(input, tempOffset, length);
 			profile = new byte[length];
 			System.arraycopy(input, tempOffset, profile, 0, length);
@@ -503,7 +503,7 @@ public class KSClient {
 
 		offset++;
 
-		int length = (int) (input[offset++] & 0xff) << 8 | (int) (input[offset++] & 0xff);
+		int length = (input[offset++] & 0xff) << 8 | (input[offset++] & 0xff);
 
 		if ((length + offset) != input.length) {
 			throw new KSException("Invalid message length");
@@ -536,7 +536,7 @@ public class KSClient {
 			}
 		}
 
-		length = (int) (input[offset++] & 0xff) << 8 | (int) (input[offset++] & 0xff);
+		length = (input[offset++] & 0xff) << 8 | (input[offset++] & 0xff);
 
 		checkRange(input, offset, length);
 		byte[] raw = new byte[length];
@@ -562,7 +562,7 @@ public class KSClient {
 		}
 		receiveSequence = sequence;
 
-		length = (int) (tmp[4] & 0xff) << 8 | (int) (tmp[5] & 0xff);
+		length = (tmp[4] & 0xff) << 8 | (tmp[5] & 0xff);
 
 		checkRange(tmp, 6, length);
 		output = new byte[length];
