@@ -165,10 +165,10 @@ public class KSClient {
 		}
 		offset++;
 
-		int value1 = (input[offset++] & 0xff);
-		int value2 = (input[offset++] & 0xff);
+		int lengthHigh = (input[offset++] & 0xff);
+		int lengthLow = (input[offset++] & 0xff);
 
-		if ((offset + (value1 << 8 | value2)) > input.length) {
+		if ((offset + (lengthHigh << 8 | lengthLow)) > input.length) {
 			throw new KSException("Invalid input length");
 		}
 
@@ -296,10 +296,10 @@ public class KSClient {
 		}
 		offset++;
 
-		int value1 = (input[offset++] & 0xff);
-		int value2 = (input[offset++] & 0xff);
+		int lengthHigh = (input[offset++] & 0xff);
+		int lengthLow = (input[offset++] & 0xff);
 
-		if ((offset + (value1 << 8 | value2)) > input.length) {
+		if ((offset + (lengthHigh << 8 | lengthLow)) > input.length) {
 			throw new KSException("Invalid input length");
 		}
 
