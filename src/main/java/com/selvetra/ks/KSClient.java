@@ -180,7 +180,7 @@ public class KSClient {
 			}
 			offset++;
 
-			int tempOffset = offset;
+			int signedStart = offset;
 
 			int bodyLen = 0;
 			bodyLen += 1 + (input[offset] & 0xff);
@@ -203,7 +203,7 @@ public class KSClient {
 			offset2 += 3;
 
 			byte[] signedContent = new byte[bodyLen + 20];
-			System.arraycopy(input, tempOffset, signedContent, 0, bodyLen);
+			System.arraycopy(input, signedStart, signedContent, 0, bodyLen);
 			System.arraycopy(input, offset2, signedContent, bodyLen, 20);
 			offset2 += 20;
 
@@ -219,7 +219,7 @@ public class KSClient {
 			offset2 += 20;
 
 			byte[] seed = hmac(randomKey, signedContent);
-			int tempOffset2 = 0;
+			int secretsOffset = 0;
 			byte[] secrets = expandKeys(104, seed, signedContent);
 
 			macKeyOut = new byte[20];
@@ -228,24 +228,24 @@ public class KSClient {
 			ivIn = new byte[16];
 			encKeyOut = new byte[16];
 			encKeyIn = new byte[16];
-			System.arraycopy(secrets, tempOffset2, macKeyOut, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, macKeyIn, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, ivOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, ivIn, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyIn, 0, 16);
-			tempOffset2 += 16;
+			System.arraycopy(secrets, secretsOffset, macKeyOut, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, macKeyIn, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, ivOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, ivIn, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyIn, 0, 16);
+			secretsOffset += 16;
 
 			sendSequence = receiveSequence = 0;
 
-			byte[] ver = hmac(macKeyIn, digest);
+			byte[] expectedMac = hmac(macKeyIn, digest);
 			for (int i = 0; i < mac.length; i++) {
-				if (mac[i] != ver[i]) {
+				if (mac[i] != expectedMac[i]) {
 					throw new KSException("Invalid handshake MAC");
 				}
 			}
@@ -258,8 +258,8 @@ public class KSClient {
 			// new profile data : "\01 <2-byte Length> <data>"
 			int tempOffset = offset;
 			checkRange(input, tempOffset - 1, 1);
-			int len = input[tempOffset - 1] & 0xff;
-			tempOffset += len;
+			int skipLength = input[tempOffset - 1] & 0xff;
+			tempOffset += skipLength;
 			checkRange(input, tempOffset, 3);
 			if (input[tempOffset++] != 0x01) {
 				throw new KSException("Invalid new profile type");
@@ -311,7 +311,7 @@ public class KSClient {
 			}
 			offset++;
 
-			int tempOffset = offset;
+			int signedStart = offset;
 
 			int bodyLen = 0;
 			bodyLen += 1 + (input[offset] & 0xff);
@@ -334,7 +334,7 @@ public class KSClient {
 			offset2 += 3;
 
 			byte[] signedContent = new byte[bodyLen + 20];
-			System.arraycopy(input, tempOffset, signedContent, 0, bodyLen);
+			System.arraycopy(input, signedStart, signedContent, 0, bodyLen);
 			System.arraycopy(input, offset2, signedContent, bodyLen, 20);
 			offset2 += 20;
 
@@ -350,7 +350,7 @@ public class KSClient {
 			offset2 += 20;
 
 			byte[] seed = hmac(randomKey, signedContent);
-			int tempOffset2 = 0;
+			int secretsOffset = 0;
 			byte[] secrets = expandKeys(104, seed, signedContent);
 
 			macKeyOut = new byte[20];
@@ -359,24 +359,24 @@ public class KSClient {
 			ivIn = new byte[16];
 			encKeyOut = new byte[16];
 			encKeyIn = new byte[16];
-			System.arraycopy(secrets, tempOffset2, macKeyOut, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, macKeyIn, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, ivOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, ivIn, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyIn, 0, 16);
-			tempOffset2 += 16;
+			System.arraycopy(secrets, secretsOffset, macKeyOut, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, macKeyIn, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, ivOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, ivIn, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyIn, 0, 16);
+			secretsOffset += 16;
 
 			sendSequence = receiveSequence = 0;
 
-			byte[] ver = hmac(macKeyIn, digest);
+			byte[] expectedMac = hmac(macKeyIn, digest);
 			for (int i = 0; i < mac.length; i++) {
-				if (mac[i] != ver[i]) {
+				if (mac[i] != expectedMac[i]) {
 					throw new KSException("Invalid handshake MAC");
 				}
 			}
@@ -389,8 +389,8 @@ public class KSClient {
 			// new profile data : "\01 <2-byte Length> <data>"
 			int tempOffset = offset;
 			checkRange(input, tempOffset - 1, 1);
-			int len = input[tempOffset - 1] & 0xff;
-			tempOffset += len;
+			int skipLength = input[tempOffset - 1] & 0xff;
+			tempOffset += skipLength;
 			checkRange(input, tempOffset, 3);
 			if (input[tempOffset++] != 0x01) {
 				throw new KSException("Invalid new profile type");
