@@ -434,22 +434,22 @@ public class KSClient {
 			padding = 0;
 		}
 
-		byte[] temp = new byte[input.length + 2 + 4 + padding + 1];
-		temp[0] = (byte) ((++sendSequence >> 24) & 0xff);
-		temp[1] = (byte) ((sendSequence >> 16) & 0xff);
-		temp[2] = (byte) ((sendSequence >> 8) & 0xff);
-		temp[3] = (byte) (sendSequence & 0xff);
-		temp[4] = (byte) ((input.length >> 8) & 0xff);
-		temp[5] = (byte) (input.length & 0xff);
-		System.arraycopy(input, 0, temp, 2 + 4, input.length);
+		byte[] plain = new byte[input.length + 2 + 4 + padding + 1];
+		plain[0] = (byte) ((++sendSequence >> 24) & 0xff);
+		plain[1] = (byte) ((sendSequence >> 16) & 0xff);
+		plain[2] = (byte) ((sendSequence >> 8) & 0xff);
+		plain[3] = (byte) (sendSequence & 0xff);
+		plain[4] = (byte) ((input.length >> 8) & 0xff);
+		plain[5] = (byte) (input.length & 0xff);
+		System.arraycopy(input, 0, plain, 2 + 4, input.length);
 
 		for (int i = 0; i < padding + 1; i++) {
-			temp[2 + 4 + input.length + i] = (byte) padding;
+			plain[2 + 4 + input.length + i] = (byte) padding;
 		}
 
 		AesCipher aes = new AesCipher();
 
-		byte[] encrypted = aes.encrypt(temp, encKeyOut, ivOut);
+		byte[] encrypted = aes.encrypt(plain, encKeyOut, ivOut);
 
 		int offset = 5;
 		// header(5) + sessionIdLen(1) + sessionId + dataLen(2) + data + mac(20)
@@ -510,21 +510,21 @@ public class KSClient {
 		}
 
 		checkRange(input, offset, 1);
-		int sid = input[offset++];
-		if (sessionId.length != sid) {
+		int sessionIdLength = input[offset++];
+		if (sessionId.length != sessionIdLength) {
 			throw new KSException("Invalid session id length");
 		}
 
-		if (length < 1 + sid + 2 + 20) {
+		if (length < 1 + sessionIdLength + 2 + 20) {
 			throw new KSException("Invalid message length");
 		}
 
-		for (int i = 0; i < sid; i++) {
+		for (int i = 0; i < sessionIdLength; i++) {
 			if (input[offset + i] != sessionId[i]) {
 				throw new KSException("Invalid session id not matched");
 			}
 		}
-		offset += sid;
+		offset += sessionIdLength;
 
 		byte[] hmacData = new byte[length - 20];
 		System.arraycopy(input, 5, hmacData, 0, hmacData.length);
@@ -543,18 +543,18 @@ public class KSClient {
 		System.arraycopy(input, offset, raw, 0, length);
 
 		AesCipher aes = new AesCipher();
-		byte[] tmp = aes.decrypt(raw, encKeyIn, ivIn);
+		byte[] plain = aes.decrypt(raw, encKeyIn, ivIn);
 
-		checkRange(tmp, 0, 6);
+		checkRange(plain, 0, 6);
 
-		if (tmp[tmp.length - 1] > 0xf) {
+		if (plain[plain.length - 1] > 0xf) {
 			throw new KSException("Invalid padding. padLen = "
-					+ tmp[tmp.length - 1]);
+					+ plain[plain.length - 1]);
 		}
 
 		int sequence = 0;
 		for (int i = 0; i < 4; i++) {
-			sequence = (sequence << 8) | (0xff & tmp[i]);
+			sequence = (sequence << 8) | (0xff & plain[i]);
 		}
 		// records arrive numbered 1, 2, ... after the handshake, as encrypt numbers its own
 		if (sequence != receiveSequence + 1) {
@@ -562,11 +562,11 @@ public class KSClient {
 		}
 		receiveSequence = sequence;
 
-		length = (tmp[4] & 0xff) << 8 | (tmp[5] & 0xff);
+		length = (plain[4] & 0xff) << 8 | (plain[5] & 0xff);
 
-		checkRange(tmp, 6, length);
+		checkRange(plain, 6, length);
 		output = new byte[length];
-		System.arraycopy(tmp, 6, output, 0, length);
+		System.arraycopy(plain, 6, output, 0, length);
 
 		return output;
 	}
