@@ -270,8 +270,7 @@ public class KSClient {
 			System.arraycopy(input, tempOffset, profile, 0, length);
 			this.keyHash = digest(profile);
 
-			ProfileReader pr = new ProfileReader(profile);
-			if (!pr.isValid()) { // profile validity
+			if (!new ProfileReader(profile).isValid()) { // profile validity
 				return -321;
 			}
 
@@ -401,8 +400,7 @@ public class KSClient {
 			System.arraycopy(input, tempOffset, profile, 0, length);
 			this.keyHash = digest(profile);
 
-			ProfileReader pr = new ProfileReader(profile);
-			if ((checkValidity != 0) && !pr.isValid()) { // profile validity
+			if ((checkValidity != 0) && !new ProfileReader(profile).isValid()) { // profile validity
 				return -321;
 			}
 
@@ -447,9 +445,7 @@ public class KSClient {
 			plain[2 + 4 + input.length + i] = (byte) padding;
 		}
 
-		AesCipher aes = new AesCipher();
-
-		byte[] encrypted = aes.encrypt(plain, encKeyOut, ivOut);
+		byte[] encrypted = new AesCipher().encrypt(plain, encKeyOut, ivOut);
 
 		int offset = 5;
 		// header(5) + sessionIdLen(1) + sessionId + dataLen(2) + data + mac(20)
@@ -542,8 +538,7 @@ public class KSClient {
 		byte[] raw = new byte[length];
 		System.arraycopy(input, offset, raw, 0, length);
 
-		AesCipher aes = new AesCipher();
-		byte[] plain = aes.decrypt(raw, encKeyIn, ivIn);
+		byte[] plain = new AesCipher().decrypt(raw, encKeyIn, ivIn);
 
 		checkRange(plain, 0, 6);
 
