@@ -60,9 +60,9 @@ public class KSClient {
 	}
 
 	public byte[] hmac(byte[] key, byte[] message) {
-		HmacSha1 sha1 = new HmacSha1(key);
-		sha1.update(message);
-		return sha1.doFinal();
+		HmacSha1 mac = new HmacSha1(key);
+		mac.update(message);
+		return mac.doFinal();
 	}
 
 	public byte[] expandKeys(int howLong, byte[] masterSecret, byte[] seed) {
