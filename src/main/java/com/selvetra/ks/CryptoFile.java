@@ -46,11 +46,11 @@ public class CryptoFile
 		// padding
 		//
 
-		byte[]	buffer2 = new byte[buffer.length+padLen];
-		System.arraycopy( buffer, 0, buffer2, 0, buffer.length );
+		byte[]	padded = new byte[buffer.length+padLen];
+		System.arraycopy( buffer, 0, padded, 0, buffer.length );
 		for ( int i=0; i<padLen; i++ )
 		{
-			buffer2[buffer.length+i] = (byte)(padLen&0xff);
+			padded[buffer.length+i] = (byte)(padLen&0xff);
 		}
 
 		byte[]	key = new byte[16];
@@ -58,9 +58,7 @@ public class CryptoFile
 
 		deriveKeyIv( key, iv );
 
-		byte[]	buffer3 = new AesCipher().encrypt( buffer2, key, iv );
-
-		writeFile( filename, buffer3 );
+		writeFile( filename, new AesCipher().encrypt( padded, key, iv ) );
 	}
 
 	public static byte[] readFile( String filename )
@@ -91,20 +89,20 @@ public class CryptoFile
 
 		deriveKeyIv( key, iv );
 
-		byte[]	_plain = new AesCipher().decrypt( buffer, key, iv );
+		byte[]	plain = new AesCipher().decrypt( buffer, key, iv );
 
 		//
 		// eliminate padding
 		//
 
-		int	padLen = _plain[_plain.length-1] & 0xff;
+		int	padLen = plain[plain.length-1] & 0xff;
 		if ( padLen > 16 )
 		{
-			throw new KSException( "Invalid padding. padLen = " + _plain[_plain.length-1] );
+			throw new KSException( "Invalid padding. padLen = " + plain[plain.length-1] );
 		}
 
-		buffer = new byte[_plain.length-padLen];
-		System.arraycopy( _plain, 0, buffer, 0, _plain.length-padLen );
+		buffer = new byte[plain.length-padLen];
+		System.arraycopy( plain, 0, buffer, 0, plain.length-padLen );
 
 		return buffer;
 	}
