@@ -41,9 +41,7 @@ public class CertificateParser
 
 	    do
         {
-		    int	result = parseElement( buffer, index );
-
-            index+= result;
+            index+= parseElement( buffer, index );
 
 	    	if ( index < 0 )
             {
