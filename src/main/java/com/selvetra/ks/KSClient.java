@@ -60,9 +60,9 @@ public class KSClient {
 	}
 
 	public byte[] hmac(byte[] key, byte[] message) {
-		HmacSha1 sha1 = new HmacSha1(key);
-		sha1.update(message);
-		return sha1.doFinal();
+		HmacSha1 mac = new HmacSha1(key);
+		mac.update(message);
+		return mac.doFinal();
 	}
 
 	public byte[] expandKeys(int howLong, byte[] masterSecret, byte[] seed) {
@@ -165,10 +165,10 @@ public class KSClient {
 		}
 		offset++;
 
-		int value1 = (input[offset++] & 0xff);
-		int value2 = (input[offset++] & 0xff);
+		int lengthHigh = (input[offset++] & 0xff);
+		int lengthLow = (input[offset++] & 0xff);
 
-		if ((offset + (value1 << 8 | value2)) > input.length) {
+		if ((offset + (lengthHigh << 8 | lengthLow)) > input.length) {
 			throw new KSException("Invalid input length");
 		}
 
@@ -180,7 +180,7 @@ public class KSClient {
 			}
 			offset++;
 
-			int tempOffset = offset;
+			int signedStart = offset;
 
 			int bodyLen = 0;
 			bodyLen += 1 + (input[offset] & 0xff);
@@ -203,7 +203,7 @@ public class KSClient {
 			offset2 += 3;
 
 			byte[] signedContent = new byte[bodyLen + 20];
-			System.arraycopy(input, tempOffset, signedContent, 0, bodyLen);
+			System.arraycopy(input, signedStart, signedContent, 0, bodyLen);
 			System.arraycopy(input, offset2, signedContent, bodyLen, 20);
 			offset2 += 20;
 
@@ -219,7 +219,7 @@ public class KSClient {
 			offset2 += 20;
 
 			byte[] seed = hmac(randomKey, signedContent);
-			int tempOffset2 = 0;
+			int secretsOffset = 0;
 			byte[] secrets = expandKeys(104, seed, signedContent);
 
 			macKeyOut = new byte[20];
@@ -228,24 +228,24 @@ public class KSClient {
 			ivIn = new byte[16];
 			encKeyOut = new byte[16];
 			encKeyIn = new byte[16];
-			System.arraycopy(secrets, tempOffset2, macKeyOut, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, macKeyIn, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, ivOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, ivIn, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyIn, 0, 16);
-			tempOffset2 += 16;
+			System.arraycopy(secrets, secretsOffset, macKeyOut, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, macKeyIn, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, ivOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, ivIn, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyIn, 0, 16);
+			secretsOffset += 16;
 
 			sendSequence = receiveSequence = 0;
 
-			byte[] ver = hmac(macKeyIn, digest);
+			byte[] expectedMac = hmac(macKeyIn, digest);
 			for (int i = 0; i < mac.length; i++) {
-				if (mac[i] != ver[i]) {
+				if (mac[i] != expectedMac[i]) {
 					throw new KSException("Invalid handshake MAC");
 				}
 			}
@@ -258,20 +258,19 @@ public class KSClient {
 			// new profile data : "\01 <2-byte Length> <data>"
 			int tempOffset = offset;
 			checkRange(input, tempOffset - 1, 1);
-			int len = input[tempOffset - 1] & 0xff;
-			tempOffset += len;
+			int skipLength = input[tempOffset - 1] & 0xff;
+			tempOffset += skipLength;
 			checkRange(input, tempOffset, 3);
 			if (input[tempOffset++] != 0x01) {
 				throw new KSException("Invalid new profile type");
 			}
-			int length = (int) (input[tempOffset++] & 0xff) << 8 | (int) (input[tempOffset++] & 0xff);
+			int length = (input[tempOffset++] & 0xff) << 8 | (input[tempOffset++] & 0xff);
 			checkRange(input, tempOffset, length);
 			profile = new byte[length];
 			System.arraycopy(input, tempOffset, profile, 0, length);
 			this.keyHash = digest(profile);
 
-			ProfileReader pr = new ProfileReader(profile);
-			if (!pr.isValid()) { // profile validity
+			if (!new ProfileReader(profile).isValid()) { // profile validity
 				return -321;
 			}
 
@@ -296,10 +295,10 @@ public class KSClient {
 		}
 		offset++;
 
-		int value1 = (input[offset++] & 0xff);
-		int value2 = (input[offset++] & 0xff);
+		int lengthHigh = (input[offset++] & 0xff);
+		int lengthLow = (input[offset++] & 0xff);
 
-		if ((offset + (value1 << 8 | value2)) > input.length) {
+		if ((offset + (lengthHigh << 8 | lengthLow)) > input.length) {
 			throw new KSException("Invalid input length");
 		}
 
@@ -311,7 +310,7 @@ public class KSClient {
 			}
 			offset++;
 
-			int tempOffset = offset;
+			int signedStart = offset;
 
 			int bodyLen = 0;
 			bodyLen += 1 + (input[offset] & 0xff);
@@ -334,7 +333,7 @@ public class KSClient {
 			offset2 += 3;
 
 			byte[] signedContent = new byte[bodyLen + 20];
-			System.arraycopy(input, tempOffset, signedContent, 0, bodyLen);
+			System.arraycopy(input, signedStart, signedContent, 0, bodyLen);
 			System.arraycopy(input, offset2, signedContent, bodyLen, 20);
 			offset2 += 20;
 
@@ -350,7 +349,7 @@ public class KSClient {
 			offset2 += 20;
 
 			byte[] seed = hmac(randomKey, signedContent);
-			int tempOffset2 = 0;
+			int secretsOffset = 0;
 			byte[] secrets = expandKeys(104, seed, signedContent);
 
 			macKeyOut = new byte[20];
@@ -359,24 +358,24 @@ public class KSClient {
 			ivIn = new byte[16];
 			encKeyOut = new byte[16];
 			encKeyIn = new byte[16];
-			System.arraycopy(secrets, tempOffset2, macKeyOut, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, macKeyIn, 0, 20);
-			tempOffset2 += 20;
-			System.arraycopy(secrets, tempOffset2, ivOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, ivIn, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyOut, 0, 16);
-			tempOffset2 += 16;
-			System.arraycopy(secrets, tempOffset2, encKeyIn, 0, 16);
-			tempOffset2 += 16;
+			System.arraycopy(secrets, secretsOffset, macKeyOut, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, macKeyIn, 0, 20);
+			secretsOffset += 20;
+			System.arraycopy(secrets, secretsOffset, ivOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, ivIn, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyOut, 0, 16);
+			secretsOffset += 16;
+			System.arraycopy(secrets, secretsOffset, encKeyIn, 0, 16);
+			secretsOffset += 16;
 
 			sendSequence = receiveSequence = 0;
 
-			byte[] ver = hmac(macKeyIn, digest);
+			byte[] expectedMac = hmac(macKeyIn, digest);
 			for (int i = 0; i < mac.length; i++) {
-				if (mac[i] != ver[i]) {
+				if (mac[i] != expectedMac[i]) {
 					throw new KSException("Invalid handshake MAC");
 				}
 			}
@@ -389,20 +388,19 @@ public class KSClient {
 			// new profile data : "\01 <2-byte Length> <data>"
 			int tempOffset = offset;
 			checkRange(input, tempOffset - 1, 1);
-			int len = input[tempOffset - 1] & 0xff;
-			tempOffset += len;
+			int skipLength = input[tempOffset - 1] & 0xff;
+			tempOffset += skipLength;
 			checkRange(input, tempOffset, 3);
 			if (input[tempOffset++] != 0x01) {
 				throw new KSException("Invalid new profile type");
 			}
-			int length = (int) (input[tempOffset++] & 0xff) << 8 | (int) (input[tempOffset++] & 0xff);
+			int length = (input[tempOffset++] & 0xff) << 8 | (input[tempOffset++] & 0xff);
 			checkRange(input, tempOffset, length);
 			profile = new byte[length];
 			System.arraycopy(input, tempOffset, profile, 0, length);
 			this.keyHash = digest(profile);
 
-			ProfileReader pr = new ProfileReader(profile);
-			if ((checkValidity != 0) && !pr.isValid()) { // profile validity
+			if ((checkValidity != 0) && !new ProfileReader(profile).isValid()) { // profile validity
 				return -321;
 			}
 
@@ -434,22 +432,20 @@ public class KSClient {
 			padding = 0;
 		}
 
-		byte[] temp = new byte[input.length + 2 + 4 + padding + 1];
-		temp[0] = (byte) ((++sendSequence >> 24) & 0xff);
-		temp[1] = (byte) ((sendSequence >> 16) & 0xff);
-		temp[2] = (byte) ((sendSequence >> 8) & 0xff);
-		temp[3] = (byte) (sendSequence & 0xff);
-		temp[4] = (byte) ((input.length >> 8) & 0xff);
-		temp[5] = (byte) (input.length & 0xff);
-		System.arraycopy(input, 0, temp, 2 + 4, input.length);
+		byte[] plain = new byte[input.length + 2 + 4 + padding + 1];
+		plain[0] = (byte) ((++sendSequence >> 24) & 0xff);
+		plain[1] = (byte) ((sendSequence >> 16) & 0xff);
+		plain[2] = (byte) ((sendSequence >> 8) & 0xff);
+		plain[3] = (byte) (sendSequence & 0xff);
+		plain[4] = (byte) ((input.length >> 8) & 0xff);
+		plain[5] = (byte) (input.length & 0xff);
+		System.arraycopy(input, 0, plain, 2 + 4, input.length);
 
 		for (int i = 0; i < padding + 1; i++) {
-			temp[2 + 4 + input.length + i] = (byte) padding;
+			plain[2 + 4 + input.length + i] = (byte) padding;
 		}
 
-		AesCipher aes = new AesCipher();
-
-		byte[] encrypted = aes.encrypt(temp, encKeyOut, ivOut);
+		byte[] encrypted = new AesCipher().encrypt(plain, encKeyOut, ivOut);
 
 		int offset = 5;
 		// header(5) + sessionIdLen(1) + sessionId + dataLen(2) + data + mac(20)
@@ -503,28 +499,28 @@ public class KSClient {
 
 		offset++;
 
-		int length = (int) (input[offset++] & 0xff) << 8 | (int) (input[offset++] & 0xff);
+		int length = (input[offset++] & 0xff) << 8 | (input[offset++] & 0xff);
 
 		if ((length + offset) != input.length) {
 			throw new KSException("Invalid message length");
 		}
 
 		checkRange(input, offset, 1);
-		int sid = input[offset++];
-		if (sessionId.length != sid) {
+		int sessionIdLength = input[offset++];
+		if (sessionId.length != sessionIdLength) {
 			throw new KSException("Invalid session id length");
 		}
 
-		if (length < 1 + sid + 2 + 20) {
+		if (length < 1 + sessionIdLength + 2 + 20) {
 			throw new KSException("Invalid message length");
 		}
 
-		for (int i = 0; i < sid; i++) {
+		for (int i = 0; i < sessionIdLength; i++) {
 			if (input[offset + i] != sessionId[i]) {
 				throw new KSException("Invalid session id not matched");
 			}
 		}
-		offset += sid;
+		offset += sessionIdLength;
 
 		byte[] hmacData = new byte[length - 20];
 		System.arraycopy(input, 5, hmacData, 0, hmacData.length);
@@ -536,25 +532,24 @@ public class KSClient {
 			}
 		}
 
-		length = (int) (input[offset++] & 0xff) << 8 | (int) (input[offset++] & 0xff);
+		length = (input[offset++] & 0xff) << 8 | (input[offset++] & 0xff);
 
 		checkRange(input, offset, length);
 		byte[] raw = new byte[length];
 		System.arraycopy(input, offset, raw, 0, length);
 
-		AesCipher aes = new AesCipher();
-		byte[] tmp = aes.decrypt(raw, encKeyIn, ivIn);
+		byte[] plain = new AesCipher().decrypt(raw, encKeyIn, ivIn);
 
-		checkRange(tmp, 0, 6);
+		checkRange(plain, 0, 6);
 
-		if (tmp[tmp.length - 1] > 0xf) {
+		if (plain[plain.length - 1] > 0xf) {
 			throw new KSException("Invalid padding. padLen = "
-					+ tmp[tmp.length - 1]);
+					+ plain[plain.length - 1]);
 		}
 
 		int sequence = 0;
 		for (int i = 0; i < 4; i++) {
-			sequence = (sequence << 8) | (0xff & tmp[i]);
+			sequence = (sequence << 8) | (0xff & plain[i]);
 		}
 		// records arrive numbered 1, 2, ... after the handshake, as encrypt numbers its own
 		if (sequence != receiveSequence + 1) {
@@ -562,11 +557,11 @@ public class KSClient {
 		}
 		receiveSequence = sequence;
 
-		length = (int) (tmp[4] & 0xff) << 8 | (int) (tmp[5] & 0xff);
+		length = (plain[4] & 0xff) << 8 | (plain[5] & 0xff);
 
-		checkRange(tmp, 6, length);
+		checkRange(plain, 6, length);
 		output = new byte[length];
-		System.arraycopy(tmp, 6, output, 0, length);
+		System.arraycopy(plain, 6, output, 0, length);
 
 		return output;
 	}
