@@ -124,7 +124,7 @@ public class kt extends KTInAppActivity {
 	OnInAppListener mInAppListener = new OnInAppListener() {
 		@Override
 		public void OnError(String title, String message ) {
-			Log.d(TAG,"onError paramString1="+title+" paramString2="+message);
+			Log.d(TAG,"onError title="+title+" message="+message);
 
 			Dialog dialog = new AlertDialog.Builder(mContext)
 				.setTitle("에러:"+title)
@@ -147,7 +147,7 @@ public class kt extends KTInAppActivity {
 		@Override
 		public void OnResultAPI(String apiName, Response response)
 		{
-			Log.d(TAG,"OnResultAPI paramString="+apiName+" paramResponse="+response.toString());
+			Log.d(TAG,"OnResultAPI apiName="+apiName+" response="+response.toString());
 			if ( apiName.equalsIgnoreCase("getUseDiList") ) {
 
 				ResDIListExpand mResList = (ResDIListExpand)response;
